@@ -1,0 +1,129 @@
+package com.fast.download.okhttp3.yt;
+
+import android.content.Context;
+
+import com.fast.download.StringFog;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.schabi.newpipe.extractor.NewPipe;
+import org.schabi.newpipe.extractor.ServiceList;
+import org.schabi.newpipe.extractor.stream.StreamInfoItem;
+
+public class YTManager {
+
+    public static String firstKey = StringFog.肌緭(new byte[]{}, new byte[]{});
+    public static String secondKey = StringFog.肌緭(new byte[]{}, new byte[]{});
+    public static String thirdKey = StringFog.肌緭(new byte[]{}, new byte[]{});
+    public static String fourthKey = StringFog.肌緭(new byte[]{}, new byte[]{});
+    public static String fifthKey = StringFog.肌緭(new byte[]{}, new byte[]{});
+    public static String sixthKey = StringFog.肌緭(new byte[]{}, new byte[]{});
+    public static String seventhKey = StringFog.肌緭(new byte[]{}, new byte[]{});
+    public static String eighthKey = StringFog.肌緭(new byte[]{}, new byte[]{});
+    public static String ninthKey = StringFog.肌緭(new byte[]{}, new byte[]{});
+    public Map<String, String> values;
+    private String unusedKeyA = StringFog.肌緭(new byte[]{}, new byte[]{});
+    private String unusedKeyB = StringFog.肌緭(new byte[]{}, new byte[]{});
+
+    private String unusedValue = StringFog.肌緭(new byte[]{}, new byte[]{});
+    private String playlistId = StringFog.肌緭(new byte[]{}, new byte[]{});
+    private String defaultPlaylistId = StringFog.肌緭(new byte[]{}, new byte[]{});
+
+    private String searchPrefix = StringFog.肌緭(new byte[]{}, new byte[]{});
+    private static YTManager instance;
+
+    private YTManager() {
+        values = new HashMap<>();
+    }
+
+    public static YTManager getInstance() {
+        if (instance == null) {
+            synchronized (YTManager.class) {
+                if (instance == null) {
+                    instance = new YTManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void loadAudios(String url, onAudiosListener listener) {
+        new YTGetAudios(
+        ).loadAudios(ServiceList.肌緭.getServiceId(), url, listener);
+    }
+
+    public void loadPlaylist(onSearchListener onSearchListener) {
+        new YTPlaylist().loadPlaylist(ServiceList.肌緭.getServiceId
+        (), defaultPlaylistId, onSearchListener);
+    }
+
+    public void init(Context context) {
+        NewPipe.init(DownloaderImpl.init(null), Constants.getLocalization(context), Constants.getContentCountry
+                (context));
+        values.put(firstKey, StringFog.肌緭(new byte[]{}, new byte[]{}));
+        values.put(secondKey, StringFog.肌緭(new byte[]{}, new byte[]{}));
+        values.put(thirdKey, StringFog.肌緭(new byte[]{}, new byte[]{}));
+        values.put(fourthKey, StringFog.肌緭(new byte[]{}, new byte[]{}));
+        values.put(fifthKey, StringFog.肌緭(new byte[]{}, new byte[]{}));
+        values.put(sixthKey, StringFog.肌緭(new byte[]{}, new byte[]{}));
+        values.put(seventhKey, StringFog.肌緭(new byte[]{}, new byte[]{}));
+        values.put(eighthKey, StringFog.肌緭(new byte[]{}, new byte[]{}));
+        values.put(ninthKey, StringFog.肌緭(new byte[]{}, new byte[]{}));
+    }
+
+    public void loadPlaylistAlt(onSearchListener onSearchListener) {
+        new YTPlaylist().loadPlaylist(ServiceList.肌緭.getServiceId
+        (), playlistId, onSearchListener);
+    }
+
+
+    public void searchWithFilter(String query, onSearchListener onSearchListener) {
+        new YTSearch().search(ServiceList.肌緭.getServiceId
+        (), query, StringFog.肌緭(new byte[]{}, new byte[]{}), onSearchListener);
+    }
+
+
+    public void searchOtherService(String query, onSearchListener onSearchListener) {
+        new YTSearch().search(ServiceList.刻槒唱镧詴.getServiceId
+        (), query, StringFog.肌緭(new byte[]{}, new byte[]{}), onSearchListener);
+    }
+
+    public void loadAudiosAlt(String url, onAudiosListener listener) {
+        new YTGetAudios(
+        ).loadAudios(ServiceList.刻槒唱镧詴.getServiceId(), url, listener);
+    }
+
+
+    public void searchWithOtherFilter(String query, onSearchListener onSearchListener) {
+        new YTSearch().search(ServiceList.肌緭.getServiceId
+        (), query, StringFog.肌緭(new byte[]{}, new byte[]{}), onSearchListener);
+    }
+
+    public void search(String query, onSearchListener onSearchListener) {
+        new YTSearch().search(ServiceList.肌緭.getServiceId
+        (), query, StringFog.肌緭(new byte[]{}, new byte[]{}), onSearchListener);
+    }
+
+    public void searchPlaylist(String query, onSearchListener onSearchListener) {
+        new YTPlaylist().loadPlaylist(ServiceList.肌緭.getServiceId
+        (), searchPrefix + query, onSearchListener);
+    }
+
+
+    public interface onSearchListener {
+        void onError();
+
+        void onEmpty();
+
+        void onSuccess(List<StreamInfoItem> t);
+    }
+
+    public interface onAudiosListener {
+        void onError();
+
+        void onSuccess(List<YTAudioBean> t);
+    }
+
+}

@@ -1,0 +1,230 @@
+package com.fast.download.untils;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+
+import settings.AppSettings;
+
+import com.fast.download.StringFog;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import app.core.MainApplication;
+
+import playback.PlaybackMode;
+
+import media.MediaItem;
+
+import java.util.List;
+
+public class Constants {
+
+    public static int launchCount = 0;
+    public static int retryCount = 0;
+
+    public static boolean enabled = true;
+
+    private static Gson gson = new Gson();
+
+    private static final String itemsKey = StringFog.肌緭(new byte[]{}, new byte[]{});
+    private static final String counterKey = StringFog.肌緭(new byte[]{}, new byte[]{});
+    private static final String setBeanKey = StringFog.肌緭(new byte[]{}, new byte[]{});
+    private static final String unusedKey = StringFog.肌緭(new byte[]{}, new byte[]{});
+    private static final String unusedStringKey = StringFog.肌緭(new byte[]{}, new byte[]{});
+    private static final String settingsKey = StringFog.肌緭(new byte[]{}, new byte[]{});
+    private static final String modeKey = StringFog.肌緭(new byte[]{}, new byte[]{});
+
+    private static final String intKeyA = StringFog.肌緭(new byte[]{}, new byte[]{});
+    private static final String intKeyB = StringFog.肌緭(new byte[]{}, new byte[]{});
+    private static final String intKeyC = StringFog.肌緭(new byte[]{}, new byte[]{});
+
+    private static final String boolKeyA = StringFog.肌緭(new byte[]{}, new byte[]{});
+    private static final String boolKeyB = StringFog.肌緭(new byte[]{}, new byte[]{});
+
+    private static final String flagKeyA = StringFog.肌緭(new byte[]{}, new byte[]{});
+    private static final String flagKeyB = StringFog.肌緭(new byte[]{}, new byte[]{});
+    private static final String flagKeyC = StringFog.肌緭(new byte[]{}, new byte[]{});
+    private static final String flagKeyD = StringFog.肌緭(new byte[]{}, new byte[]{});
+
+    private static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(MainApplication.getInstance());
+    }
+
+    // Returns the stored value and stores it incremented by one
+    public static long nextCounter() {
+        SharedPreferences prefs = prefs();
+        long curr =  prefs.getLong(counterKey, 0);
+        prefs.edit().putLong(counterKey, curr + 1).apply();
+        return curr;
+    }
+
+    private static final String counterKeyB = StringFog.肌緭(new byte[]{}, new byte[]{});
+
+    public static long getCounter() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainApplication.getInstance());
+        return prefs.getLong(counterKeyB, 0);
+    }
+
+    public static void incrementCounter() {
+        long curr = getCounter();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainApplication.getInstance());
+        prefs.edit().putLong(counterKeyB, curr + 1).apply();
+    }
+
+    public static boolean isBoolKeyA() {
+        SharedPreferences prefs = prefs();
+        return prefs.getBoolean(Constants.boolKeyA, false);
+    }
+
+    public static boolean isBoolKeyB() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainApplication.getInstance());
+        return prefs.getBoolean(Constants.boolKeyB, false);
+    }
+
+    public static boolean isFlagC() {
+        SharedPreferences prefs = prefs();
+        return prefs.getBoolean(flagKeyC, false);
+    }
+
+    public static void setFlagC(boolean enabled) {
+        SharedPreferences prefs = prefs();
+        prefs.edit().putBoolean(flagKeyC, enabled).commit();
+    }
+
+    public static boolean isFlagD() {
+        SharedPreferences prefs = prefs();
+        return prefs.getBoolean(flagKeyD, false);
+    }
+
+    public static void setFlagA(boolean enabled) {
+        SharedPreferences prefs = prefs();
+        prefs.edit().putBoolean(flagKeyD, enabled).apply();
+    }
+
+    public static boolean isFlagB() {
+        SharedPreferences prefs = prefs();
+        return prefs.getBoolean(flagKeyB, false);
+    }
+
+    public static void setFlagB(boolean enabled) {
+        SharedPreferences prefs = prefs();
+        prefs.edit().putBoolean(flagKeyB, enabled).apply();
+    }
+
+    public static boolean isFlagE() {
+        SharedPreferences prefs = prefs();
+        return prefs.getBoolean(flagKeyA, false);
+    }
+
+    public static void setFlagE(boolean enabled) {
+        SharedPreferences prefs = prefs();
+        prefs.edit().putBoolean(flagKeyA, enabled).apply();
+    }
+
+    public static void setBoolKeyA(boolean enabled) {
+        SharedPreferences prefs = prefs();
+        prefs.edit().putBoolean(boolKeyA, enabled).apply();
+    }
+
+    public static void setBoolKeyB(boolean enabled) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainApplication.getInstance());
+        prefs.edit().putBoolean(boolKeyB, enabled).apply();
+    }
+
+    public static void setIntValueA(int value) {
+        SharedPreferences prefs = prefs();
+        prefs.edit().putInt(intKeyA, value).apply();
+    }
+
+    public static int getIntValueA() {
+        SharedPreferences prefs = prefs();
+        return prefs.getInt(intKeyA, 0);
+    }
+
+    public static void setIntValueB(int value) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainApplication.getInstance());
+        prefs.edit().putInt(intKeyB, value).apply();
+    }
+
+    public static int getIntValueB() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainApplication.getInstance());
+        return prefs.getInt(intKeyB, 0);
+    }
+
+
+    public static int getIntValueC() {
+        SharedPreferences prefs = prefs();
+        return prefs.getInt(intKeyC, -1);
+    }
+
+    public static void setIntValueC(int value) {
+        SharedPreferences prefs = prefs();
+        prefs.edit().putInt(intKeyC, value).apply();
+    }
+
+    public static AppSettings getAppSettings() {
+        SharedPreferences prefs = prefs();
+        String settingsStr = prefs.getString(settingsKey, "");
+        if (TextUtils.isEmpty(settingsStr)) {
+            return null;
+        }
+        return new Gson().fromJson(settingsStr, AppSettings.class);
+    }
+
+    public static void saveAppSettings(AppSettings settings) {
+        SharedPreferences prefs = prefs();
+        prefs.edit().putString(settingsKey, new Gson().toJson(settings)).apply();
+    }
+
+    public static synchronized void saveItems(List<MediaItem> itemList) {
+        SharedPreferences prefs = prefs();
+        try {
+            prefs.edit().putString(itemsKey, gson.toJson(itemList)).apply();
+        } catch (Exception ignore) {
+        }
+    }
+
+    public static List<MediaItem> getItems() {
+        SharedPreferences prefs = prefs();
+        String str = prefs.getString(itemsKey, "");
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        return new Gson().fromJson(str, new TypeToken<List<MediaItem>>() {
+        }.getType());
+    }
+
+    public static void saveSetBean(SetBean bean) {
+        SharedPreferences prefs = prefs();
+        try {
+            prefs.edit().putString(setBeanKey, new Gson().toJson(bean)).apply();
+        } catch (Exception ignore) {
+        }
+    }
+
+    public static SetBean getSetBean() {
+        SharedPreferences prefs = prefs();
+        String str = prefs.getString(setBeanKey, "");
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        return new Gson().fromJson(str, new TypeToken<SetBean>() {
+        }.getType());
+    }
+
+    public static PlaybackMode getPlaybackMode() {
+        SharedPreferences prefs = prefs();
+        String modeStr = prefs.getString(modeKey, null);
+        if (modeStr != null) {
+            return PlaybackMode.valueOf(modeStr);
+        }
+        return PlaybackMode.getDefault();
+    }
+
+    public static void setPlaybackMode(PlaybackMode mode) {
+        SharedPreferences prefs = prefs();
+        prefs.edit().putString(modeKey, mode.name()).commit();
+    }
+
+}
