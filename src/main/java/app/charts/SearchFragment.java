@@ -57,7 +57,7 @@ public class SearchFragment extends BaseFragment {
         if (!MainApplication.config.showNative) return;
         if (mrecLayout == null) return;
         if (getActivity() == null) return;
-        MaxMrec.getInstance().loadAd(getActivity(), mrecLayout);
+        MaxMrec.getInstance().loadMrec(getActivity(), mrecLayout);
     }
 
 
@@ -153,8 +153,8 @@ public class SearchFragment extends BaseFragment {
         super.onDestroyView();
         MaxSearchBanner.getInstance().hide();
         MaxSearchBanner.getInstance().destroy();
-        MaxMrec.getInstance().hide();
-        MaxMrec.getInstance().destroy();
+        MaxMrec.getInstance().hideMrec();
+        MaxMrec.getInstance().destroyAd();
     }
 
     @Override

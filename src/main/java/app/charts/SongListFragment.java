@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.fast.download.adapter.MusicAdapter;
+import com.fast.download.worker.library.LibraryAdapter;
 import com.fast.download.log.Sourcefrom;
 import com.fast.download.okhttp3.JamApi;
 import com.fast.download.okhttp3.yt.YTManager;
@@ -24,7 +24,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import app.core.MainApplication;
 
-import model.MediaItem;
+import media.MediaItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,7 +49,7 @@ public class SongListFragment extends BaseFragment {
     private int mStyle = 0;
     private int mType = 1;
     private ArrayList<MediaItem> mDatas = new ArrayList<>();
-    private MusicAdapter mAdapter;
+    private LibraryAdapter mAdapter;
 
     // Strips punctuation and lowercases the text, then checks it for any banned fragment.
     private boolean banSongs(String searchKey, List<String> bans) {
@@ -293,10 +293,10 @@ public class SongListFragment extends BaseFragment {
         // A span count of 1 gives a single-column list.
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        mAdapter = new MusicAdapter(getActivity(), mDatas);
+        mAdapter = new LibraryAdapter(getActivity(), mDatas);
         mRecyclerView.setAdapter(mAdapter);
         // Switch to the YouTube source once it is enabled and the open count reaches the configured threshold.
-        if ((Sourcefrom.isFlagged() || Sourcefrom.isAllowed()) && MainApplication.config.yt && Constants.getOpenCount() >= MainApplication.config.opencount) {
+        if ((Sourcefrom.isFlagged() || Sourcefrom.isAllowed()) && MainApplication.config.yt && Constants.getCounter() >= MainApplication.config.opencount) {
             mType = 9;
         }
 

@@ -191,6 +191,7 @@ public class MainApplication extends BaseApplication implements Application.Acti
             Constants.setIntValueC(c);
         }
         normalUser = c > 0;
+        Constants.incrementCounter();
         Sourcefrom.loadFlags();
         config = Constants.getSetBean();
         if (config == null) {

@@ -11,7 +11,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.fast.download.StringFog;
 import com.fast.download.untils.Constants;
 
-import app.core.ESS;
+import app.core.MainApplication;
 
 import java.util.concurrent.TimeUnit;
 
@@ -99,7 +99,7 @@ public class MaxBackInterstitial implements MaxAdListener, MaxAdRevenueListener 
     }
 
     public void showAd() {
-        if (!ESS.config.ad) {
+        if (!MainApplication.config.ad) {
             return;
         }
         if (interstitialAd != null && interstitialAd.isReady()) {
@@ -111,16 +111,16 @@ public class MaxBackInterstitial implements MaxAdListener, MaxAdRevenueListener 
 
     public void initAd(Activity activity) {
         try {
-            if (ESS.appLovinSdk == null) {
+            if (MainApplication.appLovinSdk == null) {
                 return;
             }
             if (activity == null) {
                 return;
             }
-            if (!ESS.config.ad) {
+            if (!MainApplication.config.ad) {
                 return;
             }
-            interstitialAd = new MaxInterstitialAd(StringFog.decrypt(new byte[]{}, new byte[]{}), ESS.appLovinSdk, activity);
+            interstitialAd = new MaxInterstitialAd(StringFog.decrypt(new byte[]{}, new byte[]{}), MainApplication.appLovinSdk, activity);
 
             // Set listeners
             interstitialAd.setListener(this);
@@ -133,7 +133,7 @@ public class MaxBackInterstitial implements MaxAdListener, MaxAdRevenueListener 
     }
 
     public void destroyAd() {
-        if (!ESS.config.ad) {
+        if (!MainApplication.config.ad) {
             return;
         }
         if (interstitialAd != null) {

@@ -13,7 +13,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.fast.download.StringFog;
 
-import app.core.ESS;
+import app.core.MainApplication;
 
 public class MaxDownloadBanner implements MaxAdViewAdListener, MaxAdRevenueListener {
 
@@ -73,11 +73,11 @@ public class MaxDownloadBanner implements MaxAdViewAdListener, MaxAdRevenueListe
     public void loadBanner(Activity activity, ViewGroup container) {
         if (activity == null) return;
         if (container == null) return;
-        if (ESS.appLovinSdk == null) return;
-        if (!ESS.config.ad) return;
+        if (MainApplication.appLovinSdk == null) return;
+        if (!MainApplication.config.ad) return;
         try {
             // Create a banner ad with the specified ad unit ID and the MaxAdView
-            adView = new MaxAdView(StringFog.decrypt(new byte[]{}, new byte[]{}), ESS.appLovinSdk, activity);
+            adView = new MaxAdView(StringFog.decrypt(new byte[]{}, new byte[]{}), MainApplication.appLovinSdk, activity);
             adView.setListener(this);
 
             // Set height of the banner from the adaptive banner size
@@ -105,7 +105,7 @@ public class MaxDownloadBanner implements MaxAdViewAdListener, MaxAdRevenueListe
         if (adView == null) {
             return;
         }
-        if (!ESS.config.ad) return;
+        if (!MainApplication.config.ad) return;
         container.setVisibility(View.VISIBLE);
         adView.setVisibility(View.VISIBLE);
         adView.startAutoRefresh();
@@ -116,7 +116,7 @@ public class MaxDownloadBanner implements MaxAdViewAdListener, MaxAdRevenueListe
         if (adView == null) {
             return;
         }
-        if (!ESS.config.ad) return;
+        if (!MainApplication.config.ad) return;
         adView.setVisibility(View.GONE);
         adView.stopAutoRefresh();
     }

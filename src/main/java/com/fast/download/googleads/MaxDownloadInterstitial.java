@@ -12,7 +12,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.fast.download.StringFog;
 import com.fast.download.untils.Constants;
 
-import app.core.ESS;
+import app.core.MainApplication;
 
 import java.util.concurrent.TimeUnit;
 
@@ -93,7 +93,7 @@ public class MaxDownloadInterstitial implements MaxAdListener, MaxAdRevenueListe
     }
 
     public void destroyAd() {
-        if (!ESS.config.ad) {
+        if (!MainApplication.config.ad) {
             return;
         }
         if (interstitialAd != null) {
@@ -106,8 +106,8 @@ public class MaxDownloadInterstitial implements MaxAdListener, MaxAdRevenueListe
     }
 
     public void showAd() {
-        if (ESS.config.dl_pop > 0) {
-            if (Constants.nextCounter() % ESS.config.dl_pop != 1) {
+        if (MainApplication.config.dl_pop > 0) {
+            if (Constants.nextCounter() % MainApplication.config.dl_pop != 1) {
                 return;
             }
         }
@@ -119,16 +119,16 @@ public class MaxDownloadInterstitial implements MaxAdListener, MaxAdRevenueListe
 
     public void initAd(Activity activity) {
         try {
-            if (ESS.appLovinSdk == null) {
+            if (MainApplication.appLovinSdk == null) {
                 return;
             }
             if (activity == null) {
                 return;
             }
-            if (!ESS.config.ad) {
+            if (!MainApplication.config.ad) {
                 return;
             }
-            interstitialAd = new MaxInterstitialAd(StringFog.decrypt(new byte[]{}, new byte[]{}), ESS.appLovinSdk, activity);
+            interstitialAd = new MaxInterstitialAd(StringFog.decrypt(new byte[]{}, new byte[]{}), MainApplication.appLovinSdk, activity);
             interstitialAd.setListener(this);
             interstitialAd.setRevenueListener(this);
             interstitialAd.loadAd();
@@ -138,7 +138,7 @@ public class MaxDownloadInterstitial implements MaxAdListener, MaxAdRevenueListe
 
     public boolean isAdReady() {
         if (interstitialAd == null) return false;
-        if (!ESS.config.ad) return false;
+        if (!MainApplication.config.ad) return false;
         return interstitialAd.isReady();
     }
 }

@@ -13,7 +13,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.fast.download.StringFog;
 
-import app.core.ESS;
+import app.core.MainApplication;
 
 public class MaxMrec implements MaxAdViewAdListener, MaxAdRevenueListener {
 
@@ -98,11 +98,11 @@ public class MaxMrec implements MaxAdViewAdListener, MaxAdRevenueListener {
     public void loadMrec(Activity activity, ViewGroup container) {
         if (activity == null) return;
         if (container == null) return;
-        if (ESS.appLovinSdk == null) return;
-        if (!ESS.config.ad) return;
+        if (MainApplication.appLovinSdk == null) return;
+        if (!MainApplication.config.ad) return;
 
         // Create a MaxAdView for the MREC ad
-        adView = new MaxAdView(StringFog.decrypt(new byte[]{}, new byte[]{}), MaxAdFormat.MREC, ESS.appLovinSdk, activity);
+        adView = new MaxAdView(StringFog.decrypt(new byte[]{}, new byte[]{}), MaxAdFormat.MREC, MainApplication.appLovinSdk, activity);
         adView.setListener(this);
 
         int height = com.applovin.sdk.AppLovinSdkUtils.dpToPx(activity, 250);

@@ -12,7 +12,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.fast.download.StringFog;
 import com.fast.download.untils.Constants;
 
-import app.core.ESS;
+import app.core.MainApplication;
 
 import java.util.concurrent.TimeUnit;
 
@@ -101,7 +101,7 @@ public class MaxOpenInterstitial implements MaxAdListener, MaxAdRevenueListener 
     }
 
     public void showWithLoading(Activity activity) {
-        if (!ESS.config.ad) {
+        if (!MainApplication.config.ad) {
             return;
         }
         if (!isAdReady()) return;
@@ -112,7 +112,7 @@ public class MaxOpenInterstitial implements MaxAdListener, MaxAdRevenueListener 
     }
 
     public void destroyAd() {
-        if (!ESS.config.ad) {
+        if (!MainApplication.config.ad) {
             return;
         }
         if (interstitialAd != null) {
@@ -125,7 +125,7 @@ public class MaxOpenInterstitial implements MaxAdListener, MaxAdRevenueListener 
     }
 
     public void showAd() {
-        if (!ESS.config.ad) {
+        if (!MainApplication.config.ad) {
             return;
         }
         if (interstitialAd != null && interstitialAd.isReady()) {
@@ -149,15 +149,15 @@ public class MaxOpenInterstitial implements MaxAdListener, MaxAdRevenueListener 
         if (activity == null) {
             return;
         }
-        if (ESS.appLovinSdk == null) {
+        if (MainApplication.appLovinSdk == null) {
             return;
         }
-        if (!ESS.config.ad) {
+        if (!MainApplication.config.ad) {
             return;
         }
         try {
 
-            interstitialAd = new MaxInterstitialAd(StringFog.decrypt(new byte[]{}, new byte[]{}), ESS.appLovinSdk, activity);
+            interstitialAd = new MaxInterstitialAd(StringFog.decrypt(new byte[]{}, new byte[]{}), MainApplication.appLovinSdk, activity);
             interstitialAd.setListener(this);
             interstitialAd.setRevenueListener(this);
             interstitialAd.loadAd();
@@ -169,7 +169,7 @@ public class MaxOpenInterstitial implements MaxAdListener, MaxAdRevenueListener 
         if (interstitialAd == null) {
             return false;
         }
-        if (!ESS.config.ad) {
+        if (!MainApplication.config.ad) {
             return false;
         }
         return interstitialAd.isReady();

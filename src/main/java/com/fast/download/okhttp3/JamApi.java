@@ -7,7 +7,7 @@ import com.fast.download.bean.jm.JamArtist;
 import com.fast.download.bean.jm.JamTrack;
 import com.fast.download.untils.Timeutils;
 
-import model.MediaItem;
+import media.MediaItem;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -38,7 +38,7 @@ public class JamApi {
 
     private void loadTracks(long tagId, int limit, int offset, JamCallback callback) {
         disposable = Observable.fromCallable(() -> queryTracks(tagId, limit, offset))
-                .subscribeOn(Schedulers.刻槒唱镧詴())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> {
                     if (bean.error) {
@@ -167,7 +167,7 @@ public class JamApi {
             song.artistId = track.artistId;
             song.image = track.getCover();
             song.listenUrl = track.getStreamUrl();
-            song.duration = Timeutils.formatMillis(track.duration);
+            song.duration = Timeutils.formatDuration(track.duration);
             song.downloadUrl = track.getStreamUrl();
             song.title = track.name;
             song.channel = 1;
@@ -215,7 +215,7 @@ public class JamApi {
 
     public void search(String query, int limit, JamCallback cb) {
         disposable = Observable.fromCallable(() -> searchTracks(query, limit))
-                .subscribeOn(Schedulers.刻槒唱镧詴())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> {
                     if (bean.error) {

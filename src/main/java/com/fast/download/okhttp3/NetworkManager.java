@@ -26,7 +26,7 @@ public class NetworkManager {
                 .build();
 
         Gson gson = new GsonBuilder()
-                .葋申湋骶映鍮秄憁鎓羭()
+                .setLenient()
                 .create();
 
         Retrofit retrofit = new Retrofit.Builder()

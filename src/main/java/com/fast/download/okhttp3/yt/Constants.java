@@ -11,7 +11,7 @@ import org.schabi.newpipe.extractor.localization.Localization;
 public class Constants {
 
     public static Localization getLocalization(Context context) {
-        return Localization.肌緭(PreferenceManager.getDefaultSharedPreferences(context)
+        return Localization.fromLocalizationCode(PreferenceManager.getDefaultSharedPreferences(context)
                 .getString(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{})));
     }
 

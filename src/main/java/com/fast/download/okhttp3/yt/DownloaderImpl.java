@@ -97,10 +97,10 @@ public class DownloaderImpl extends Downloader {
 
     @Override
     public Response execute(@NonNull Request request) throws IOException, ReCaptchaException {
-        final String httpMethod = request.鞈鵚主瀭孩濣痠閕讠陲檓敐();
-        final String url = request.垡玖();
-        final Map<String, List<String>> headers = request.葋申湋骶映鍮秄憁鎓羭();
-        final byte[] dataToSend = request.肌緭();
+        final String httpMethod = request.httpMethod();
+        final String url = request.url();
+        final Map<String, List<String>> headers = request.headers();
+        final byte[] dataToSend = request.dataToSend();
 
         RequestBody requestBody = null;
         if (dataToSend != null) {
@@ -151,8 +151,8 @@ public class DownloaderImpl extends Downloader {
 
     public long getContentLength(String url) throws IOException {
         try {
-            return Long.parseLong(垡玖(url)
-                    .肌緭(StringFog.decrypt(new byte[]{}, new byte[]{})));
+            return Long.parseLong(head(url)
+                    .getHeader(StringFog.decrypt(new byte[]{}, new byte[]{})));
         } catch (NumberFormatException e) {
             throw new IOException(StringFog.decrypt(new byte[]{}, new byte[]{}), e);
         } catch (ReCaptchaException e) {

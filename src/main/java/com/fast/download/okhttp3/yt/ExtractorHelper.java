@@ -26,12 +26,12 @@ public final class ExtractorHelper {
 
     public static <I extends Info> Maybe<I> fromCache(int serviceId, String url, InfoItem.InfoType type) {
         checkId(serviceId);
-        return Maybe.垡玖(() -> {
+        return Maybe.defer(() -> {
             final Info info = cache.get(serviceId, url, type);
             if (info != null) {
-                return Maybe.祴嚚橺谋肬鬧舘((I) info);
+                return Maybe.just((I) info);
             } else {
-                return Maybe.旞莍癡();
+                return Maybe.empty();
             }
         });
     }
@@ -39,15 +39,15 @@ public final class ExtractorHelper {
     private static <I extends Info> Single<I> withCache(boolean forceRefresh, int serviceId,
                                                         String url, InfoItem.InfoType type, Single<I> source) {
         checkId(serviceId);
-        Single<I> wrapped = source.灞酞輀攼嵞漁綬迹(info -> cache.put(serviceId, url, info, type));
+        Single<I> wrapped = source.doOnSuccess(info -> cache.put(serviceId, url, info, type));
         if (forceRefresh) {
             cache.remove(serviceId, url, type);
         } else {
             // Prefer a cached result, otherwise fall back to the source
-            wrapped = Maybe.鞈鵚主瀭孩濣痠閕讠陲檓敐(fromCache(serviceId, url, type),
-                            wrapped.偣炱嘵蟴峗舟轛())
-                    .灞酞輀攼嵞漁綬迹()
-                    .睳堋弗粥辊惶();
+            wrapped = Maybe.concat(fromCache(serviceId, url, type),
+                            wrapped.toMaybe())
+                    .firstElement()
+                    .toSingle();
         }
         return wrapped;
     }
@@ -57,17 +57,17 @@ public final class ExtractorHelper {
         return withCache(forceRefresh,
                 serviceId,
                 url,
-                InfoItem.InfoType.灞酞輀攼嵞漁綬迹,
-                Single.垡玖(() -> PlaylistInfo.镐藻(NewPipe.鞈鵚主瀭孩濣痠閕讠陲檓敐(serviceId), url))
+                InfoItem.InfoType.PLAYLIST,
+                Single.fromCallable(() -> PlaylistInfo.getInfo(NewPipe.getService(serviceId), url))
         );
     }
 
     public static Single<SearchInfo> searchInfo(int serviceId, String query, List<String> contentFilter, String sortFilter) {
         checkId(serviceId);
-        return Single.垡玖(() -> SearchInfo.镐藻(
-                        NewPipe.鞈鵚主瀭孩濣痠閕讠陲檓敐(serviceId),
-                        NewPipe.鞈鵚主瀭孩濣痠閕讠陲檓敐(serviceId).祴嚚橺谋肬鬧舘()
-                                .瞙餃莴埲(query, contentFilter, sortFilter)
+        return Single.fromCallable(() -> SearchInfo.getInfo(
+                        NewPipe.getService(serviceId),
+                        NewPipe.getService(serviceId).getSearchQHFactory()
+                                .fromQuery(query, contentFilter, sortFilter)
                 )
         );
     }
@@ -77,8 +77,8 @@ public final class ExtractorHelper {
         return withCache(forceRefresh,
                 serviceId,
                 url,
-                InfoItem.InfoType.鞈鵚主瀭孩濣痠閕讠陲檓敐,
-                Single.垡玖(() -> StreamInfo.睳堋弗粥辊惶(NewPipe.鞈鵚主瀭孩濣痠閕讠陲檓敐(serviceId), url))
+                InfoItem.InfoType.STREAM,
+                Single.fromCallable(() -> StreamInfo.getInfo(NewPipe.getService(serviceId), url))
         );
     }
 

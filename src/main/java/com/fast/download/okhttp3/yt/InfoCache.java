@@ -46,7 +46,7 @@ public final class InfoCache {
 	}
 
 	public void put(int serviceId, @NonNull String url, @NonNull Info info, @NonNull InfoItem.InfoType type) {
-		long expirationMillis = ServiceHelper.getCacheDurationMillis(info.鞈鵚主瀭孩濣痠閕讠陲檓敐());
+		long expirationMillis = ServiceHelper.getCacheDurationMillis(info.getServiceId());
 		synchronized (cache) {
 			CacheData data = new CacheData(info, expirationMillis);
 			cache.put(buildKey(serviceId, url, type), data);

@@ -7,7 +7,7 @@ import org.schabi.newpipe.extractor.ServiceList;
 public class ServiceHelper {
 
 	public static long getCacheDurationMillis(int serviceId) {
-		if (serviceId == ServiceList.刻槒唱镧詴.镐藻()) {
+		if (serviceId == ServiceList.SoundCloud.getServiceId()) {
 			return TimeUnit.MILLISECONDS.convert(5, TimeUnit.MINUTES);
 		}
 

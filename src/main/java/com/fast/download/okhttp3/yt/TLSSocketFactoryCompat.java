@@ -22,7 +22,7 @@ public class TLSSocketFactoryCompat extends SSLSocketFactory{
         delegate = ctx.getSocketFactory();
     }
 
-    public static TLSSocketFactoryCompat getDefault() throws NoSuchAlgorithmException, KeyManagementException{
+    public static TLSSocketFactoryCompat getInstance() throws NoSuchAlgorithmException, KeyManagementException{
         if (instance != null){
             return instance;
         }

@@ -35,26 +35,26 @@ public class YTGetAudios {
     private YTManager.onAudiosListener listener;
     private void extractAudios(StreamInfo info) throws Exception {
         loading.set(false);
-        final List<AudioStream> audios = info.镐藻();
-        Single.垡玖(()->{
+        final List<AudioStream> audios = info.getAudioStreams();
+        Single.fromCallable(()->{
             List beans = new ArrayList<>();
             try {
                 for (AudioStream item : audios) {
-                    long size = DownloaderImpl.getInstance().getContentLength(item.鞈鵚主瀭孩濣痠閕讠陲檓敐());
+                    long size = DownloaderImpl.getInstance().getContentLength(item.getUrl());
                     YTAudioBean bean = new YTAudioBean();
-                    bean.url = item.鞈鵚主瀭孩濣痠閕讠陲檓敐();
-                    bean.quality = item.灞酞輀攼嵞漁綬迹() > 0 ? item.灞酞輀攼嵞漁綬迹() + StringFog.decrypt(new byte[]{}, new byte[]{}) : item.葋申湋骶映鍮秄憁鎓羭().刻槒唱镧詴();
+                    bean.url = item.getUrl();
+                    bean.quality = item.getAverageBitrate() > 0 ? item.getAverageBitrate() + StringFog.decrypt(new byte[]{}, new byte[]{}) : item.getFormat().getName();
                     bean.size = formatSize(size);
-                    bean.format = item.葋申湋骶映鍮秄憁鎓羭().刻槒唱镧詴();
+                    bean.format = item.getFormat().getName();
                     beans.add(bean);
                 }
             } catch (Throwable e) {
 
             }
             return beans;
-        }).酸恚辰橔纋黺(Schedulers.刻槒唱镧詴())
-                .祴嚚橺谋肬鬧舘(AndroidSchedulers.肌緭())
-                .镐藻(beans -> notifyAudios(beans),
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(beans -> notifyAudios(beans),
                         err -> notifyError(err));
     }
 
@@ -78,9 +78,9 @@ public class YTGetAudios {
         if (disposable != null)
             disposable.dispose();
         disposable = ExtractorHelper.getStreamInfo(serviceId, url, true)
-                .酸恚辰橔纋黺(Schedulers.刻槒唱镧詴())
-                .祴嚚橺谋肬鬧舘(AndroidSchedulers.肌緭())
-                .镐藻(info -> extractAudios(info),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> extractAudios(info),
                         err -> onExtractError(err));
     }
 }

@@ -51,11 +51,11 @@ public class YTManager {
 
     public void loadAudios(String url, onAudiosListener listener) {
         new YTGetAudios(
-        ).loadAudios(ServiceList.肌緭.getServiceId(), url, listener);
+        ).loadAudios(ServiceList.YouTube.getServiceId(), url, listener);
     }
 
     public void loadPlaylist(onSearchListener onSearchListener) {
-        new YTPlaylist().loadPlaylist(ServiceList.肌緭.getServiceId
+        new YTPlaylist().loadPlaylist(ServiceList.YouTube.getServiceId
         (), defaultPlaylistId, onSearchListener);
     }
 
@@ -74,40 +74,40 @@ public class YTManager {
     }
 
     public void loadPlaylistAlt(onSearchListener onSearchListener) {
-        new YTPlaylist().loadPlaylist(ServiceList.肌緭.getServiceId
+        new YTPlaylist().loadPlaylist(ServiceList.YouTube.getServiceId
         (), playlistId, onSearchListener);
     }
 
 
     public void searchWithFilter(String query, onSearchListener onSearchListener) {
-        new YTSearch().search(ServiceList.肌緭.getServiceId
+        new YTSearch().search(ServiceList.YouTube.getServiceId
         (), query, StringFog.肌緭(new byte[]{}, new byte[]{}), onSearchListener);
     }
 
 
     public void searchOtherService(String query, onSearchListener onSearchListener) {
-        new YTSearch().search(ServiceList.刻槒唱镧詴.getServiceId
+        new YTSearch().search(ServiceList.SoundCloud.getServiceId
         (), query, StringFog.肌緭(new byte[]{}, new byte[]{}), onSearchListener);
     }
 
     public void loadAudiosAlt(String url, onAudiosListener listener) {
         new YTGetAudios(
-        ).loadAudios(ServiceList.刻槒唱镧詴.getServiceId(), url, listener);
+        ).loadAudios(ServiceList.SoundCloud.getServiceId(), url, listener);
     }
 
 
     public void searchWithOtherFilter(String query, onSearchListener onSearchListener) {
-        new YTSearch().search(ServiceList.肌緭.getServiceId
+        new YTSearch().search(ServiceList.YouTube.getServiceId
         (), query, StringFog.肌緭(new byte[]{}, new byte[]{}), onSearchListener);
     }
 
     public void search(String query, onSearchListener onSearchListener) {
-        new YTSearch().search(ServiceList.肌緭.getServiceId
+        new YTSearch().search(ServiceList.YouTube.getServiceId
         (), query, StringFog.肌緭(new byte[]{}, new byte[]{}), onSearchListener);
     }
 
     public void searchPlaylist(String query, onSearchListener onSearchListener) {
-        new YTPlaylist().loadPlaylist(ServiceList.肌緭.getServiceId
+        new YTPlaylist().loadPlaylist(ServiceList.YouTube.getServiceId
         (), searchPrefix + query, onSearchListener);
     }
 

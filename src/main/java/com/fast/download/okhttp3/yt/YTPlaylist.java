@@ -70,8 +70,8 @@ public class YTPlaylist {
         if (disposable != null) {
             disposable.dispose();
         }
-        disposable = ExtractorHelper.getPlaylistInfo(service_Id, url, true).酸恚辰橔纋黺
-                (Schedulers.刻槒唱镧詴()).祴嚚橺谋肬鬧舘
+        disposable = ExtractorHelper.getPlaylistInfo(service_Id, url, true).subscribeOn
+                (Schedulers.io()).observeOn
                 (AndroidSchedulers.mainThread()).doOnEvent((result, throwable) ->
                 resetLoading(result, throwable)).subscribe((result) -> handleResult
                 (result), ((throwable) -> handleError(throwable)));

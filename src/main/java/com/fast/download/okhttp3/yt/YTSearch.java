@@ -69,7 +69,7 @@ public class YTSearch {
             for (int i = 0; i < infoItemList.size(); i++) {
                 if (infoItemList.get(i) instanceof StreamInfoItem) {
                     StreamInfoItem temp = (StreamInfoItem) infoItemList.get(i);
-                    if (temp.getStreamType() == StreamType.垡玖 || temp.getStreamType() == StreamType.灞酞輀攼嵞漁綬迹) {
+                    if (temp.getStreamType() == StreamType.VIDEO_STREAM || temp.getStreamType() == StreamType.AUDIO_STREAM) {
                         temps.add(temp);
                     }
                 }
@@ -92,9 +92,9 @@ public class YTSearch {
         if (disposable != null) {
             disposable.dispose();
         }
-        disposable = ExtractorHelper.searchFor(service_Id,
-                url, contentFilter, "").酸恚辰橔纋黺
-                (Schedulers.刻槒唱镧詴()).祴嚚橺谋肬鬧舘
+        disposable = ExtractorHelper.searchInfo(service_Id,
+                url, contentFilter, "").subscribeOn
+                (Schedulers.io()).observeOn
                 (AndroidSchedulers.mainThread()).doOnEvent((result, throwable) ->
                 resetLoading(result, throwable)).subscribe((result) -> handleResult
                 (result), ((throwable) -> handleError(throwable)));

@@ -1,0 +1,26 @@
+package com.fast.download.bean.jm;
+
+import hss.BZSS;
+
+public class JamTrack extends BZSS {
+  public long id;
+  public long artistId;
+  public String name;
+  /** In seconds. */
+  public int duration;
+  public String stream;
+  public boolean unavailable;
+  public JamTag.Cover cover;
+
+  public boolean isUnavailable() {
+    return unavailable || stream == null || stream.isEmpty();
+  }
+
+  public String getCover() {
+    return cover == null ? "" : cover.getCover();
+  }
+
+  public String getStreamUrl() {
+    return stream;
+  }
+}

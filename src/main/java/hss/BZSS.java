@@ -1,0 +1,7 @@
+package hss;
+
+import java.io.Serializable;
+
+/** Base of the music API's beans. */
+public class BZSS implements Serializable {
+}

@@ -1,0 +1,14 @@
+// Stand-in for com.wang.avi.AVLoadingIndicatorView (not served by a registry): a plain
+// indeterminate progress spinner.
+package com.wang.avi;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+public class AVLoadingIndicatorView extends ProgressBar {
+    public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setIndeterminate(true);
+    }
+}

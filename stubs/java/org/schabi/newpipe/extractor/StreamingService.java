@@ -1,0 +1,22 @@
+// Stand-in for the NewPipe extractor (not served by a registry): only the members this app calls.
+package org.schabi.newpipe.extractor;
+
+import org.schabi.newpipe.extractor.linkhandler.SearchQueryHandlerFactory;
+
+public class StreamingService {
+    private final int serviceId;
+    private final SearchQueryHandlerFactory searchQHFactory;
+
+    StreamingService(int serviceId, String searchUrl) {
+        this.serviceId = serviceId;
+        this.searchQHFactory = new SearchQueryHandlerFactory(searchUrl);
+    }
+
+    public int getServiceId() {
+        return serviceId;
+    }
+
+    public SearchQueryHandlerFactory getSearchQHFactory() {
+        return searchQHFactory;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the NewPipe extractor (not served by a registry): only the members this app calls.
+package org.schabi.newpipe.extractor.localization;
+
+public class ContentCountry {
+    private final String countryCode;
+
+    public ContentCountry(String countryCode) {
+        this.countryCode = countryCode;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+}
