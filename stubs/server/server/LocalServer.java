@@ -31,20 +31,16 @@ public final class LocalServer {
     private LocalServer() {
     }
 
-    /** Starts the server on the port of the setting, or on a free port that it then sets. */
+    /** Starts the server on the port of the setting (by default the app's, 8765). */
     public static synchronized String start() throws IOException {
-        String base = System.getProperty(SETTING);
-        int port = base == null ? 0 : URI.create(base).getPort();
+        String base = System.getProperty(SETTING, "http://localhost:8765/");
         try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), URI.create(base).getPort()), 0);
         } catch (BindException e) {
-            if (base != null) return base; // already served, by an earlier start in this JVM
-            throw e;
+            return base; // already served, by an earlier start in this JVM
         }
         server.createContext("/", LocalServer::handle);
         server.start();
-        base = "http://localhost:" + server.getAddress().getPort() + "/";
-        System.setProperty(SETTING, base);
         return base;
     }
 

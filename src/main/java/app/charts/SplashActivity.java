@@ -302,6 +302,8 @@ public class SplashActivity extends AppCompatActivity {
         }
 
 
+        // With ads off there is no open ad to wait for.
+        if (!MainApplication.config.ad) adEnterMain();
         initViews();
         initDatas();
 

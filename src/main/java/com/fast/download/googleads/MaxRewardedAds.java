@@ -49,7 +49,6 @@ public class MaxRewardedAds implements MaxRewardedAdListener {
     public void loadAd() {
         Activity activity = MainApplication.getInstance().getTopActivity();
         if (!MainApplication.config.ad || MainApplication.appLovinSdk == null || activity == null) {
-            if (listener != null) listener.onFailed();
             return;
         }
         try {
