@@ -27,13 +27,14 @@ public final class LocalServer {
     /** The setting that the app reads its server from (com.android.MyEncode). */
     public static final String SETTING = "app.server.url";
     private static HttpServer server;
+    private static String base;
 
     private LocalServer() {
     }
 
     /** Starts the server on the port of the setting (by default the app's, 8765). */
     public static synchronized String start() throws IOException {
-        String base = System.getProperty(SETTING, "http://localhost:8765/");
+        base = System.getProperty(SETTING, "http://localhost:8765/");
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), URI.create(base).getPort()), 0);
         } catch (BindException e) {
@@ -122,7 +123,6 @@ public final class LocalServer {
         for (int i = offset; i < tracks.size() && i < offset + limit; i++) {
             out.add(tracks.get(i));
         }
-        String base = "http://" + uri.getHost() + ":" + server.getAddress().getPort() + "/";
         return out.toString().replace("{base}", base);
     }
 
