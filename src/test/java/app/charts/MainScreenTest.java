@@ -73,6 +73,7 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         pressBack().getView().findViewById(R.id.exittv).performClick();
         assertTrue(main.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle(); // lets the debounced clicks of later tests through
     }
 
     private LeaveDialog pressBack() {
