@@ -81,7 +81,7 @@ public class PlayerActivity extends AppCompatActivity implements PlayerManager.L
         @Override
         public void run() {
             showProgress();
-            handler.postDelayed(this, 500);
+            if (PlayerManager.isPlaying()) handler.postDelayed(this, 500);
         }
     };
     private final OkHttpClient client = new OkHttpClient();
@@ -158,7 +158,6 @@ public class PlayerActivity extends AppCompatActivity implements PlayerManager.L
         });
         PlayerManager.setListener(this);
         onStateChanged();
-        handler.post(progressTicker);
         MaxDownloadInterstitial.getInstance().initAd(this);
     }
 
@@ -208,7 +207,9 @@ public class PlayerActivity extends AppCompatActivity implements PlayerManager.L
         playModeToggle.setImageResource(mode == PlaybackMode.SINGLE ? android.R.drawable.ic_menu_revert
                 : mode == PlaybackMode.SHUFFLE ? android.R.drawable.ic_menu_sort_by_size
                 : android.R.drawable.ic_menu_rotate);
-        showProgress();
+        // The progress ticks only while a song plays.
+        handler.removeCallbacks(progressTicker);
+        progressTicker.run();
     }
 
     private void showProgress() {
