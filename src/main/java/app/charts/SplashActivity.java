@@ -283,6 +283,7 @@ public class SplashActivity extends AppCompatActivity {
                     // splash by the time it loads.
                     MaxOpenInterstitial.getInstance().showWithLoading(MainApplication.getInstance().getTopActivity());
                 }
+                adEnterMain();
             }
         });
         }else {
@@ -295,6 +296,7 @@ public class SplashActivity extends AppCompatActivity {
                             if(canShowAd()) {
                                 MaxOpenInterstitial.getInstance().showWithLoading(MainApplication.getInstance().getTopActivity());
                             }
+                            adEnterMain();
                         }
                     });
                 }
@@ -312,7 +314,7 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Approves only if the open-delay flag is set, the app is in the foreground, and the top
-     * activity is alive and its class name contains MainApplication's package name. Approving
+     * activity is alive and its class name contains the app's screens' package name. Approving
      * clears the flag.
      */
     private boolean canShowAd() {
@@ -322,7 +324,7 @@ public class SplashActivity extends AppCompatActivity {
           if(activity== null|| activity.isDestroyed()||activity.isFinishing()){
               return false;
           }
-        if(!activity.getClass().getName().contains(MainApplication.class.getPackage().getName())){
+        if(!activity.getClass().getName().contains(SplashActivity.class.getPackage().getName())){
            return false;
         }else {
         isOpenDelayShow = false;

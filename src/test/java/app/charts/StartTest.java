@@ -11,7 +11,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
+import com.fast.download.googleads.MaxOpenInterstitial;
 import com.fast.download.log.Sourcefrom;
 import com.fast.download.okhttp3.yt.DownloaderImpl;
 import com.fast.download.untils.Constants;
@@ -148,5 +150,18 @@ public class StartTest {
         assertEquals(2, Constants.getCounter());
         assertEquals(1, Constants.getItems().size());
         assertEquals(PlaybackMode.SHUFFLE, Constants.getPlaybackMode());
+    }
+
+    @Test
+    public void aLoadedOpenAdLetsTheSplashLeaveWithTheConfigAndMayShowOnIt() throws Exception {
+        MainApplication.config.ad = true;
+        MainApplication.applovinInitLiveData.setValue(true);
+        SplashActivity.isOpenDelayShow = true;
+        long start = SystemClock.uptimeMillis();
+        SplashActivity splash = launchSplash();
+        MaxOpenInterstitial.getInstance().onAdLoaded(null);
+        assertFalse(SplashActivity.isOpenDelayShow); // approved to show on the splash
+        Host.waitFor(splash::isFinishing);
+        assertTrue(SystemClock.uptimeMillis() - start < 5000); // not the 5 s fallback
     }
 }
