@@ -31,7 +31,7 @@ public class ExampleView extends View {
     private void updatePaint() {
         textPaint.setTextSize(textSize);
         textPaint.setColor(color);
-        textWidth = textPaint.measureText(text);
+        textWidth = text == null ? 0 : textPaint.measureText(text);
         Paint.FontMetrics fm = textPaint.getFontMetrics();
         textBottom = fm.bottom;
     }
@@ -89,7 +89,7 @@ public class ExampleView extends View {
 
         float textX = paddingLeft + (width - textWidth) / 2;
         float textY = paddingTop + (height + textBottom) / 2;
-        canvas.drawText(text, textX, textY, textPaint);
+        if (text != null) canvas.drawText(text, textX, textY, textPaint);
 
         if (drawable != null) {
             drawable.setBounds(paddingLeft, paddingTop,

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -73,5 +75,13 @@ public class SmallPartsTest {
         assertEquals(Color.GREEN, view.getExampleColor());
         assertEquals(12f, view.getExampleDimension(), 0.01);
         assertNotNull(view.getExampleDrawable());
+    }
+
+    @Test
+    public void exampleViewWithoutItsStringStillBuildsAndDraws() {
+        ExampleView view = new ExampleView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build());
+        view.layout(0, 0, 40, 20);
+        view.draw(new Canvas(Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888)));
+        assertNull(view.getExampleString());
     }
 }
