@@ -106,7 +106,7 @@ public class MaxDownloadInterstitial implements MaxAdListener, MaxAdRevenueListe
     }
 
     public void showAd() {
-        if (MainApplication.config.dl_pop > 0) {
+        if (MainApplication.config.dl_pop > 1) {
             if (Constants.nextCounter() % MainApplication.config.dl_pop != 1) {
                 return;
             }

@@ -10,12 +10,15 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.applovin.mediation.ads.MaxInterstitialAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.core.MainApplication;
@@ -69,6 +72,35 @@ public class AdsTest {
         for (long expected : new long[]{2, 4, 8, 16, 32, 64, 64, 64}) {
             open.onAdLoadFailed("", null);
             assertEquals(expected, nextRetryDelay());
+        }
+    }
+
+    @Test
+    public void downloadInterstitialWithDlPopOneShowsOnEveryDownload() throws Exception {
+        MainApplication.config.ad = true;
+        MainApplication.config.dl_pop = 1;
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        int[] shows = {0};
+        MaxInterstitialAd ready = new MaxInterstitialAd("unit", MainApplication.appLovinSdk, activity) {
+            @Override
+            public boolean isReady() {
+                return true;
+            }
+
+            @Override
+            public void showAd() {
+                shows[0]++;
+            }
+        };
+        Field ad = MaxDownloadInterstitial.class.getDeclaredField("interstitialAd");
+        ad.setAccessible(true);
+        ad.set(MaxDownloadInterstitial.getInstance(), ready);
+        try {
+            MaxDownloadInterstitial.getInstance().showAd();
+            MaxDownloadInterstitial.getInstance().showAd();
+            assertEquals(2, shows[0]);
+        } finally {
+            ad.set(MaxDownloadInterstitial.getInstance(), null);
         }
     }
 }
