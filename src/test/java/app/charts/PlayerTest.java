@@ -2,11 +2,16 @@ package app.charts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -14,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.download.untils.Constants;
+import com.fast.download.worker.library.LibraryAdapter;
 import com.ringtone.descargar.musica.download.music.mp3.gratis.baixar.lagu.downloader.freeapp.R;
 
 import org.junit.Before;
@@ -25,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 
 import app.core.MainApplication;
@@ -163,5 +170,18 @@ public class PlayerTest {
         showTab(R.id.nav_library);
         assertEquals("", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aRecycledLibraryRowWithoutArtworkDropsThePreviousPicture() {
+        MediaItem noArt = new MediaItem();
+        noArt.title = "No art";
+        LibraryAdapter adapter = new LibraryAdapter(main, new ArrayList<>(Collections.singletonList(noArt)));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(main), 0);
+        ImageView image = row.itemView.findViewById(R.id.image_iv);
+        ColorDrawable previous = new ColorDrawable(Color.RED);
+        image.setImageDrawable(previous);
+        adapter.onBindViewHolder(row, 0);
+        assertNotSame(previous, image.getDrawable());
     }
 }

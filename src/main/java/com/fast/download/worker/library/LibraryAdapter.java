@@ -53,6 +53,9 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         if (!TextUtils.isEmpty(data.getImage())) {
             ImageHelper.loadImage(myHolder.imageIv, data.getImage(), mContext, 60, 60);
+        } else {
+            myHolder.imageIv.setTag(myHolder.imageIv.getId(), null);
+            myHolder.imageIv.setImageResource(R.mipmap.ic_launcher);
         }
 
         myHolder.itemView.setTag(position);
