@@ -49,7 +49,7 @@ public class YTGetAudios {
                     beans.add(bean);
                 }
             } catch (Throwable e) {
-
+                throw e;
             }
             return beans;
         }).subscribeOn(Schedulers.io())

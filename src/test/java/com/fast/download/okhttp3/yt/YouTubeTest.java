@@ -86,6 +86,31 @@ public class YouTubeTest {
     }
 
     @Test
+    public void aFailedAudioSizeLookupIsAnError() throws Exception {
+        NewPipe.init(new Downloader() {
+            @Override
+            public Response execute(Request request) {
+                return new Response(200, "", null, "{\"name\": \"Song\", \"audioStreams\": "
+                        + "[{\"url\": \"http://localhost:1/a\", \"format\": \"m4a\"}]}", request.url());
+            }
+        }, null, null);
+        state = null;
+        YTManager.getInstance().loadAudios("https://www.youtube.com/watch?v=sizes", new YTManager.onAudiosListener() {
+            @Override
+            public void onError() {
+                state = "error";
+            }
+
+            @Override
+            public void onSuccess(List<YTAudioBean> t) {
+                state = "success";
+            }
+        });
+        Host.waitFor(() -> state != null);
+        assertEquals("error", state);
+    }
+
+    @Test
     @Config(instrumentedPackages = "com.fast.download.okhttp3.yt") // its clock follows Robolectric's
     public void cacheServesAnEntryUntilItsServiceTimeRunsOut() {
         InfoCache cache = InfoCache.getInstance();
