@@ -76,6 +76,9 @@ public class MaxDownloadBanner implements MaxAdViewAdListener, MaxAdRevenueListe
         if (MainApplication.appLovinSdk == null) return;
         if (!MainApplication.config.ad) return;
         try {
+            // A banner from an earlier load is taken out and destroyed, so it stops refreshing
+            if (this.container != null) this.container.removeView(adView);
+            if (adView != null) adView.destroy();
             // Create a banner ad with the specified ad unit ID and the MaxAdView
             adView = new MaxAdView(StringFog.decrypt(new byte[]{}, new byte[]{}), MainApplication.appLovinSdk, activity);
             adView.setListener(this);

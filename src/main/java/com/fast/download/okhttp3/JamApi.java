@@ -37,6 +37,7 @@ public class JamApi {
     }
 
     private void loadTracks(long tagId, int limit, int offset, JamCallback callback) {
+        cancel();
         disposable = Observable.fromCallable(() -> queryTracks(tagId, limit, offset))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -214,6 +215,7 @@ public class JamApi {
     }
 
     public void search(String query, int limit, JamCallback cb) {
+        cancel();
         disposable = Observable.fromCallable(() -> searchTracks(query, limit))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
