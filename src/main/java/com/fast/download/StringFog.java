@@ -14,8 +14,4 @@ public final class StringFog {
     public static String decrypt(byte[] data, byte[] key) {
         return new String(data, StandardCharsets.UTF_8);
     }
-
-    public static String 肌緭(byte[] data, byte[] key) {
-        return decrypt(data, key);
-    }
 }

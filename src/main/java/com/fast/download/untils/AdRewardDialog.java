@@ -53,9 +53,9 @@ public class AdRewardDialog implements MaxRewardedAds.MaxRewardLoadedInterface {
         
         dialog.getProgressBar().setVisibility(View.GONE);
         dialog.setCancelable(false);
-        dialog.setContent(StringFog.肌緭(new byte[]{}, new byte[]{}));
+        dialog.setContent(StringFog.decrypt(new byte[]{}, new byte[]{}));
         dialog.setActionButton(DialogAction.POSITIVE, null);
-        dialog.setActionButton(DialogAction.NEGATIVE, StringFog.肌緭(new byte[]{}, new byte[]{}));
+        dialog.setActionButton(DialogAction.NEGATIVE, StringFog.decrypt(new byte[]{}, new byte[]{}));
     }
 
     private void cancelTimeout() {
@@ -77,7 +77,7 @@ public class AdRewardDialog implements MaxRewardedAds.MaxRewardLoadedInterface {
         dialog.setCancelable(false);
 
 
-        dialog.setContent(StringFog.肌緭(new byte[]{}, new byte[]{}));
+        dialog.setContent(StringFog.decrypt(new byte[]{}, new byte[]{}));
         dialog.setActionButton(DialogAction.POSITIVE, null);
         dialog.setActionButton(DialogAction.NEGATIVE, null);
 
@@ -175,9 +175,9 @@ public class AdRewardDialog implements MaxRewardedAds.MaxRewardLoadedInterface {
         if (dialog != null) {
             dialog.getProgressBar().setVisibility(View.GONE);
             dialog.setCancelable(false);
-            dialog.setContent(StringFog.肌緭(new byte[]{}, new byte[]{}));
+            dialog.setContent(StringFog.decrypt(new byte[]{}, new byte[]{}));
             dialog.setActionButton(DialogAction.POSITIVE, null);
-            dialog.setActionButton(DialogAction.NEGATIVE, StringFog.肌緭(new byte[]{}, new byte[]{}));
+            dialog.setActionButton(DialogAction.NEGATIVE, StringFog.decrypt(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -187,9 +187,9 @@ public class AdRewardDialog implements MaxRewardedAds.MaxRewardLoadedInterface {
         if (shouldShowAd && dialog != null) {
             dialog.getProgressBar().setVisibility(View.GONE);
             dialog.setCancelable(false);
-            dialog.setContent(StringFog.肌緭(new byte[]{}, new byte[]{}));
+            dialog.setContent(StringFog.decrypt(new byte[]{}, new byte[]{}));
             dialog.setActionButton(DialogAction.POSITIVE, null);
-            dialog.setActionButton(DialogAction.NEGATIVE, StringFog.肌緭(new byte[]{}, new byte[]{}));
+            dialog.setActionButton(DialogAction.NEGATIVE, StringFog.decrypt(new byte[]{}, new byte[]{}));
         }
     }
 }

@@ -27,25 +27,25 @@ public class Constants {
 
     private static Gson gson = new Gson();
 
-    private static final String itemsKey = StringFog.肌緭(new byte[]{}, new byte[]{}) + "itemsKey";
-    private static final String counterKey = StringFog.肌緭(new byte[]{}, new byte[]{}) + "counterKey";
-    private static final String setBeanKey = StringFog.肌緭(new byte[]{}, new byte[]{}) + "setBeanKey";
-    private static final String unusedKey = StringFog.肌緭(new byte[]{}, new byte[]{}) + "unusedKey";
-    private static final String unusedStringKey = StringFog.肌緭(new byte[]{}, new byte[]{}) + "unusedStringKey";
-    private static final String settingsKey = StringFog.肌緭(new byte[]{}, new byte[]{}) + "settingsKey";
-    private static final String modeKey = StringFog.肌緭(new byte[]{}, new byte[]{}) + "modeKey";
+    private static final String itemsKey = StringFog.decrypt(new byte[]{}, new byte[]{}) + "itemsKey";
+    private static final String counterKey = StringFog.decrypt(new byte[]{}, new byte[]{}) + "counterKey";
+    private static final String setBeanKey = StringFog.decrypt(new byte[]{}, new byte[]{}) + "setBeanKey";
+    private static final String unusedKey = StringFog.decrypt(new byte[]{}, new byte[]{}) + "unusedKey";
+    private static final String unusedStringKey = StringFog.decrypt(new byte[]{}, new byte[]{}) + "unusedStringKey";
+    private static final String settingsKey = StringFog.decrypt(new byte[]{}, new byte[]{}) + "settingsKey";
+    private static final String modeKey = StringFog.decrypt(new byte[]{}, new byte[]{}) + "modeKey";
 
-    private static final String intKeyA = StringFog.肌緭(new byte[]{}, new byte[]{}) + "intKeyA";
-    private static final String intKeyB = StringFog.肌緭(new byte[]{}, new byte[]{}) + "intKeyB";
-    private static final String intKeyC = StringFog.肌緭(new byte[]{}, new byte[]{}) + "intKeyC";
+    private static final String intKeyA = StringFog.decrypt(new byte[]{}, new byte[]{}) + "intKeyA";
+    private static final String intKeyB = StringFog.decrypt(new byte[]{}, new byte[]{}) + "intKeyB";
+    private static final String intKeyC = StringFog.decrypt(new byte[]{}, new byte[]{}) + "intKeyC";
 
-    private static final String boolKeyA = StringFog.肌緭(new byte[]{}, new byte[]{}) + "boolKeyA";
-    private static final String boolKeyB = StringFog.肌緭(new byte[]{}, new byte[]{}) + "boolKeyB";
+    private static final String boolKeyA = StringFog.decrypt(new byte[]{}, new byte[]{}) + "boolKeyA";
+    private static final String boolKeyB = StringFog.decrypt(new byte[]{}, new byte[]{}) + "boolKeyB";
 
-    private static final String flagKeyA = StringFog.肌緭(new byte[]{}, new byte[]{}) + "flagKeyA";
-    private static final String flagKeyB = StringFog.肌緭(new byte[]{}, new byte[]{}) + "flagKeyB";
-    private static final String flagKeyC = StringFog.肌緭(new byte[]{}, new byte[]{}) + "flagKeyC";
-    private static final String flagKeyD = StringFog.肌緭(new byte[]{}, new byte[]{}) + "flagKeyD";
+    private static final String flagKeyA = StringFog.decrypt(new byte[]{}, new byte[]{}) + "flagKeyA";
+    private static final String flagKeyB = StringFog.decrypt(new byte[]{}, new byte[]{}) + "flagKeyB";
+    private static final String flagKeyC = StringFog.decrypt(new byte[]{}, new byte[]{}) + "flagKeyC";
+    private static final String flagKeyD = StringFog.decrypt(new byte[]{}, new byte[]{}) + "flagKeyD";
 
     private static SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(MainApplication.getInstance());
@@ -59,7 +59,7 @@ public class Constants {
         return curr;
     }
 
-    private static final String counterKeyB = StringFog.肌緭(new byte[]{}, new byte[]{}) + "counterKeyB";
+    private static final String counterKeyB = StringFog.decrypt(new byte[]{}, new byte[]{}) + "counterKeyB";
 
     public static long getCounter() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainApplication.getInstance());

@@ -32,40 +32,40 @@ public class Utils {
 
     private static boolean isEmulator() {
         try {
-            boolean fingerprintPrefix = Build.FINGERPRINT.startsWith(StringFog.肌緭(new byte[]{}, new byte[]{}));
+            boolean fingerprintPrefix = Build.FINGERPRINT.startsWith(StringFog.decrypt(new byte[]{}, new byte[]{}));
             if (fingerprintPrefix) {
                 return true;
             }
-            boolean fingerprintFirst = Build.FINGERPRINT.toLowerCase().contains(StringFog.肌緭(new byte[]{}, new byte[]{}));
+            boolean fingerprintFirst = Build.FINGERPRINT.toLowerCase().contains(StringFog.decrypt(new byte[]{}, new byte[]{}));
             if (fingerprintFirst) {
                 return true;
             }
-            boolean fingerprintSecond = Build.FINGERPRINT.toLowerCase().contains(StringFog.肌緭(new byte[]{}, new byte[]{}));
+            boolean fingerprintSecond = Build.FINGERPRINT.toLowerCase().contains(StringFog.decrypt(new byte[]{}, new byte[]{}));
             if (fingerprintSecond) {
                 return true;
             }
-            boolean modelFirst = Build.MODEL.contains(StringFog.肌緭(new byte[]{}, new byte[]{}));
+            boolean modelFirst = Build.MODEL.contains(StringFog.decrypt(new byte[]{}, new byte[]{}));
             if (modelFirst) {
                 return true;
             }
-            boolean modelSecond = Build.MODEL.contains(StringFog.肌緭(new byte[]{}, new byte[]{}));
+            boolean modelSecond = Build.MODEL.contains(StringFog.decrypt(new byte[]{}, new byte[]{}));
             if (modelSecond) {
                 return true;
             }
-            boolean modelThird = Build.MODEL.contains(StringFog.肌緭(new byte[]{}, new byte[]{}));
+            boolean modelThird = Build.MODEL.contains(StringFog.decrypt(new byte[]{}, new byte[]{}));
             if (modelThird) {
                 return true;
             }
-            boolean manufacturer = Build.MANUFACTURER.contains(StringFog.肌緭(new byte[]{}, new byte[]{}));
+            boolean manufacturer = Build.MANUFACTURER.contains(StringFog.decrypt(new byte[]{}, new byte[]{}));
             if (manufacturer) {
                 return true;
             }
-            boolean brandAndDevice = Build.BRAND.startsWith(StringFog.肌緭(new byte[]{}, new byte[]{}))
-                    && Build.DEVICE.startsWith(StringFog.肌緭(new byte[]{}, new byte[]{}));
+            boolean brandAndDevice = Build.BRAND.startsWith(StringFog.decrypt(new byte[]{}, new byte[]{}))
+                    && Build.DEVICE.startsWith(StringFog.decrypt(new byte[]{}, new byte[]{}));
             if (brandAndDevice) {
                 return true;
             }
-            boolean product = StringFog.肌緭(new byte[]{}, new byte[]{}).equals(Build.PRODUCT);
+            boolean product = StringFog.decrypt(new byte[]{}, new byte[]{}).equals(Build.PRODUCT);
             if (product) {
                 return true;
             }
@@ -79,8 +79,8 @@ public class Utils {
 
     private static boolean isRooted() {
         try {
-            return new File(StringFog.肌緭(new byte[]{}, new byte[]{})).exists()
-                    || new File(StringFog.肌緭(new byte[]{}, new byte[]{})).exists();
+            return new File(StringFog.decrypt(new byte[]{}, new byte[]{})).exists()
+                    || new File(StringFog.decrypt(new byte[]{}, new byte[]{})).exists();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -89,7 +89,7 @@ public class Utils {
 
     @TargetApi(Build.VERSION_CODES.CUPCAKE)
     private static boolean isAdbEnabled(Context context) {
-        return Settings.Secure.getInt(context.getContentResolver(), StringFog.肌緭(new byte[]{}, new byte[]{}), 0) > 0;
+        return Settings.Secure.getInt(context.getContentResolver(), StringFog.decrypt(new byte[]{}, new byte[]{}), 0) > 0;
     }
 
     public static boolean isUnsafeDevice(Context context) {
@@ -154,7 +154,7 @@ public class Utils {
                     File file = (File)iterator.next();
                     if (file.isFile() && file.getName().length() > 4 && file.getName()
                             .toLowerCase()
-                            .endsWith(StringFog.肌緭(new byte[]{}, new byte[]{}))) {
+                            .endsWith(StringFog.decrypt(new byte[]{}, new byte[]{}))) {
                         continue;
                     }
                     iterator.remove();
@@ -167,7 +167,7 @@ public class Utils {
                     String filename = mediaItem.fileName = file.getName();
                     String titleWithDuration =
                             filename.substring(0, filename.length() - 4);
-                    String[] split = titleWithDuration.split(StringFog.肌緭(new byte[]{}, new byte[]{}));
+                    String[] split = titleWithDuration.split(StringFog.decrypt(new byte[]{}, new byte[]{}));
                     if (split.length == 3) {
                         mediaItem.title = split[0];
                         mediaItem.artistName = split[1];
@@ -178,7 +178,7 @@ public class Utils {
                         mediaItem.id = "";
                     }
                     File localImageFile = new File(ChartsConfig.getSettings().getMusicDir(),
-                            titleWithDuration + StringFog.肌緭(new byte[]{}, new byte[]{}));
+                            titleWithDuration + StringFog.decrypt(new byte[]{}, new byte[]{}));
                     if (localImageFile.exists()) {
                         mediaItem.image = localImageFile.getAbsolutePath();
                     }

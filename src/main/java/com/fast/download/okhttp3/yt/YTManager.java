@@ -14,24 +14,24 @@ import org.schabi.newpipe.extractor.stream.StreamInfoItem;
 
 public class YTManager {
 
-    public static String firstKey = StringFog.肌緭(new byte[]{}, new byte[]{});
-    public static String secondKey = StringFog.肌緭(new byte[]{}, new byte[]{});
-    public static String thirdKey = StringFog.肌緭(new byte[]{}, new byte[]{});
-    public static String fourthKey = StringFog.肌緭(new byte[]{}, new byte[]{});
-    public static String fifthKey = StringFog.肌緭(new byte[]{}, new byte[]{});
-    public static String sixthKey = StringFog.肌緭(new byte[]{}, new byte[]{});
-    public static String seventhKey = StringFog.肌緭(new byte[]{}, new byte[]{});
-    public static String eighthKey = StringFog.肌緭(new byte[]{}, new byte[]{});
-    public static String ninthKey = StringFog.肌緭(new byte[]{}, new byte[]{});
+    public static String firstKey = StringFog.decrypt(new byte[]{}, new byte[]{});
+    public static String secondKey = StringFog.decrypt(new byte[]{}, new byte[]{});
+    public static String thirdKey = StringFog.decrypt(new byte[]{}, new byte[]{});
+    public static String fourthKey = StringFog.decrypt(new byte[]{}, new byte[]{});
+    public static String fifthKey = StringFog.decrypt(new byte[]{}, new byte[]{});
+    public static String sixthKey = StringFog.decrypt(new byte[]{}, new byte[]{});
+    public static String seventhKey = StringFog.decrypt(new byte[]{}, new byte[]{});
+    public static String eighthKey = StringFog.decrypt(new byte[]{}, new byte[]{});
+    public static String ninthKey = StringFog.decrypt(new byte[]{}, new byte[]{});
     public Map<String, String> values;
-    private String unusedKeyA = StringFog.肌緭(new byte[]{}, new byte[]{});
-    private String unusedKeyB = StringFog.肌緭(new byte[]{}, new byte[]{});
+    private String unusedKeyA = StringFog.decrypt(new byte[]{}, new byte[]{});
+    private String unusedKeyB = StringFog.decrypt(new byte[]{}, new byte[]{});
 
-    private String unusedValue = StringFog.肌緭(new byte[]{}, new byte[]{});
-    private String playlistId = StringFog.肌緭(new byte[]{}, new byte[]{});
-    private String defaultPlaylistId = StringFog.肌緭(new byte[]{}, new byte[]{});
+    private String unusedValue = StringFog.decrypt(new byte[]{}, new byte[]{});
+    private String playlistId = StringFog.decrypt(new byte[]{}, new byte[]{});
+    private String defaultPlaylistId = StringFog.decrypt(new byte[]{}, new byte[]{});
 
-    private String searchPrefix = StringFog.肌緭(new byte[]{}, new byte[]{});
+    private String searchPrefix = StringFog.decrypt(new byte[]{}, new byte[]{});
     private static YTManager instance;
 
     private YTManager() {
@@ -62,15 +62,15 @@ public class YTManager {
     public void init(Context context) {
         NewPipe.init(DownloaderImpl.init(null), Constants.getLocalization(context), Constants.getContentCountry
                 (context));
-        values.put(firstKey, StringFog.肌緭(new byte[]{}, new byte[]{}));
-        values.put(secondKey, StringFog.肌緭(new byte[]{}, new byte[]{}));
-        values.put(thirdKey, StringFog.肌緭(new byte[]{}, new byte[]{}));
-        values.put(fourthKey, StringFog.肌緭(new byte[]{}, new byte[]{}));
-        values.put(fifthKey, StringFog.肌緭(new byte[]{}, new byte[]{}));
-        values.put(sixthKey, StringFog.肌緭(new byte[]{}, new byte[]{}));
-        values.put(seventhKey, StringFog.肌緭(new byte[]{}, new byte[]{}));
-        values.put(eighthKey, StringFog.肌緭(new byte[]{}, new byte[]{}));
-        values.put(ninthKey, StringFog.肌緭(new byte[]{}, new byte[]{}));
+        values.put(firstKey, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        values.put(secondKey, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        values.put(thirdKey, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        values.put(fourthKey, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        values.put(fifthKey, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        values.put(sixthKey, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        values.put(seventhKey, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        values.put(eighthKey, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        values.put(ninthKey, StringFog.decrypt(new byte[]{}, new byte[]{}));
     }
 
     public void loadPlaylistAlt(onSearchListener onSearchListener) {
@@ -81,13 +81,13 @@ public class YTManager {
 
     public void searchWithFilter(String query, onSearchListener onSearchListener) {
         new YTSearch().search(ServiceList.YouTube.getServiceId
-        (), query, StringFog.肌緭(new byte[]{}, new byte[]{}), onSearchListener);
+        (), query, StringFog.decrypt(new byte[]{}, new byte[]{}), onSearchListener);
     }
 
 
     public void searchOtherService(String query, onSearchListener onSearchListener) {
         new YTSearch().search(ServiceList.SoundCloud.getServiceId
-        (), query, StringFog.肌緭(new byte[]{}, new byte[]{}), onSearchListener);
+        (), query, StringFog.decrypt(new byte[]{}, new byte[]{}), onSearchListener);
     }
 
     public void loadAudiosAlt(String url, onAudiosListener listener) {
@@ -98,12 +98,12 @@ public class YTManager {
 
     public void searchWithOtherFilter(String query, onSearchListener onSearchListener) {
         new YTSearch().search(ServiceList.YouTube.getServiceId
-        (), query, StringFog.肌緭(new byte[]{}, new byte[]{}), onSearchListener);
+        (), query, StringFog.decrypt(new byte[]{}, new byte[]{}), onSearchListener);
     }
 
     public void search(String query, onSearchListener onSearchListener) {
         new YTSearch().search(ServiceList.YouTube.getServiceId
-        (), query, StringFog.肌緭(new byte[]{}, new byte[]{}), onSearchListener);
+        (), query, StringFog.decrypt(new byte[]{}, new byte[]{}), onSearchListener);
     }
 
     public void searchPlaylist(String query, onSearchListener onSearchListener) {

@@ -20,17 +20,17 @@ import org.schabi.newpipe.extractor.stream.StreamInfoItem;
 import org.schabi.newpipe.extractor.stream.StreamType;
 
 public class YTSearch {
-    public static final String firstFilter = StringFog.肌緭(new byte[]{}, new byte[]{});
-    public static final String secondFilter = StringFog.肌緭(new byte[]{},
+    public static final String firstFilter = StringFog.decrypt(new byte[]{}, new byte[]{});
+    public static final String secondFilter = StringFog.decrypt(new byte[]{},
             new byte[]{});
-    public static final String thirdFilter = StringFog.肌緭(new byte[]{}, new byte[]{});
-    public static final String fourthFilter = StringFog.肌緭(new byte[]{}, new byte[]{});
-    public static final String fifthFilter = StringFog.肌緭(new byte[]{}, new byte[]{});
-    public static final String sixthFilter = StringFog.肌緭(new byte[]{},
+    public static final String thirdFilter = StringFog.decrypt(new byte[]{}, new byte[]{});
+    public static final String fourthFilter = StringFog.decrypt(new byte[]{}, new byte[]{});
+    public static final String fifthFilter = StringFog.decrypt(new byte[]{}, new byte[]{});
+    public static final String sixthFilter = StringFog.decrypt(new byte[]{},
             new byte[]{});
-    public static final String seventhFilter = StringFog.肌緭(new byte[]{}, new byte[]{});
-    public static final String eighthFilter = StringFog.肌緭(new byte[]{}, new byte[]{});
-    public static final String ninthFilter = StringFog.肌緭(new byte[]{}, new byte[]{});
+    public static final String seventhFilter = StringFog.decrypt(new byte[]{}, new byte[]{});
+    public static final String eighthFilter = StringFog.decrypt(new byte[]{}, new byte[]{});
+    public static final String ninthFilter = StringFog.decrypt(new byte[]{}, new byte[]{});
 
     private final CompositeDisposable disposables = new CompositeDisposable();
     public AtomicBoolean loading = new AtomicBoolean();

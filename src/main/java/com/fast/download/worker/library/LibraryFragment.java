@@ -87,7 +87,7 @@ public class LibraryFragment extends BaseFragment {
                 new MusicLoaderTask().execute();
             }
         } else {
-            ToastUtils.showLongText(StringFog.肌緭(new byte[]{}, new byte[]{}));
+            ToastUtils.showLongText(StringFog.decrypt(new byte[]{}, new byte[]{}));
         }
     }
     private void showLoading() {
@@ -97,7 +97,7 @@ public class LibraryFragment extends BaseFragment {
         }
     }
     private boolean hasExternalStoragePermission(Context context) {
-        int perm = context.checkCallingOrSelfPermission(StringFog.肌緭(new byte[]{}, new byte[]{}));
+        int perm = context.checkCallingOrSelfPermission(StringFog.decrypt(new byte[]{}, new byte[]{}));
         return perm == PackageManager.PERMISSION_GRANTED;
     }
     @SuppressLint("StaticFieldLeak")
