@@ -68,9 +68,9 @@ public final class InfoCache {
 			return System.currentTimeMillis() > expiryTime;
 		}
 
-		private CacheData(@NonNull Info Info, long clearTime) {
+		private CacheData(@NonNull Info info, long clearTime) {
 			this.expiryTime = System.currentTimeMillis() + clearTime;
-			this.info = Info;
+			this.info = info;
 		}
 	}
 }

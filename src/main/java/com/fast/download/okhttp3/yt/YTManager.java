@@ -50,18 +50,15 @@ public class YTManager {
     }
 
     public void loadAudios(String url, onAudiosListener listener) {
-        new YTGetAudios(
-        ).loadAudios(ServiceList.YouTube.getServiceId(), url, listener);
+        new YTGetAudios().loadAudios(ServiceList.YouTube.getServiceId(), url, listener);
     }
 
     public void loadPlaylist(onSearchListener onSearchListener) {
-        new YTPlaylist().loadPlaylist(ServiceList.YouTube.getServiceId
-        (), defaultPlaylistId, onSearchListener);
+        new YTPlaylist().loadPlaylist(ServiceList.YouTube.getServiceId(), defaultPlaylistId, onSearchListener);
     }
 
     public void init(Context context) {
-        NewPipe.init(DownloaderImpl.init(null), Constants.getLocalization(context), Constants.getContentCountry
-                (context));
+        NewPipe.init(DownloaderImpl.init(null), Constants.getLocalization(context), Constants.getContentCountry(context));
         values.put(firstKey, StringFog.decrypt(new byte[]{}, new byte[]{}));
         values.put(secondKey, StringFog.decrypt(new byte[]{}, new byte[]{}));
         values.put(thirdKey, StringFog.decrypt(new byte[]{}, new byte[]{}));
@@ -74,41 +71,34 @@ public class YTManager {
     }
 
     public void loadPlaylistAlt(onSearchListener onSearchListener) {
-        new YTPlaylist().loadPlaylist(ServiceList.YouTube.getServiceId
-        (), playlistId, onSearchListener);
+        new YTPlaylist().loadPlaylist(ServiceList.YouTube.getServiceId(), playlistId, onSearchListener);
     }
 
 
     public void searchWithFilter(String query, onSearchListener onSearchListener) {
-        new YTSearch().search(ServiceList.YouTube.getServiceId
-        (), query, StringFog.decrypt(new byte[]{}, new byte[]{}), onSearchListener);
+        new YTSearch().search(ServiceList.YouTube.getServiceId(), query, StringFog.decrypt(new byte[]{}, new byte[]{}), onSearchListener);
     }
 
 
     public void searchOtherService(String query, onSearchListener onSearchListener) {
-        new YTSearch().search(ServiceList.SoundCloud.getServiceId
-        (), query, StringFog.decrypt(new byte[]{}, new byte[]{}), onSearchListener);
+        new YTSearch().search(ServiceList.SoundCloud.getServiceId(), query, StringFog.decrypt(new byte[]{}, new byte[]{}), onSearchListener);
     }
 
     public void loadAudiosAlt(String url, onAudiosListener listener) {
-        new YTGetAudios(
-        ).loadAudios(ServiceList.SoundCloud.getServiceId(), url, listener);
+        new YTGetAudios().loadAudios(ServiceList.SoundCloud.getServiceId(), url, listener);
     }
 
 
     public void searchWithOtherFilter(String query, onSearchListener onSearchListener) {
-        new YTSearch().search(ServiceList.YouTube.getServiceId
-        (), query, StringFog.decrypt(new byte[]{}, new byte[]{}), onSearchListener);
+        new YTSearch().search(ServiceList.YouTube.getServiceId(), query, StringFog.decrypt(new byte[]{}, new byte[]{}), onSearchListener);
     }
 
     public void search(String query, onSearchListener onSearchListener) {
-        new YTSearch().search(ServiceList.YouTube.getServiceId
-        (), query, StringFog.decrypt(new byte[]{}, new byte[]{}), onSearchListener);
+        new YTSearch().search(ServiceList.YouTube.getServiceId(), query, StringFog.decrypt(new byte[]{}, new byte[]{}), onSearchListener);
     }
 
     public void searchPlaylist(String query, onSearchListener onSearchListener) {
-        new YTPlaylist().loadPlaylist(ServiceList.YouTube.getServiceId
-        (), searchPrefix + query, onSearchListener);
+        new YTPlaylist().loadPlaylist(ServiceList.YouTube.getServiceId(), searchPrefix + query, onSearchListener);
     }
 
 

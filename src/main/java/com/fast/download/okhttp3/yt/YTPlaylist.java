@@ -62,7 +62,7 @@ public class YTPlaylist {
         }
     }
 
-    public void loadPlaylist(final int service_Id, final String url, YTManager.onSearchListener onSearchListener) {
+    public void loadPlaylist(final int serviceId, final String url, YTManager.onSearchListener onSearchListener) {
         this.onSearchListener = onSearchListener;
         if (disposables != null) {
             disposables.clear();
@@ -70,10 +70,10 @@ public class YTPlaylist {
         if (disposable != null) {
             disposable.dispose();
         }
-        disposable = ExtractorHelper.getPlaylistInfo(service_Id, url, true).subscribeOn
-                (Schedulers.io()).observeOn
-                (AndroidSchedulers.mainThread()).doOnEvent((result, throwable) ->
-                resetLoading(result, throwable)).subscribe((result) -> handleResult
-                (result), ((throwable) -> handleError(throwable)));
+        disposable = ExtractorHelper.getPlaylistInfo(serviceId, url, true)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnEvent((result, throwable) -> resetLoading(result, throwable))
+                .subscribe((result) -> handleResult(result), (throwable) -> handleError(throwable));
     }
 }

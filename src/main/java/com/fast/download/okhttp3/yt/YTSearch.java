@@ -49,8 +49,7 @@ public class YTSearch {
 
     private void handleResult(@NonNull final SearchInfo result) {
         // A single NothingFoundException is treated as an empty result, not as a failure.
-        if (!result.getErrors().isEmpty() && (result.getErrors().size() !=
-                1 ||
+        if (!result.getErrors().isEmpty() && (result.getErrors().size() != 1 ||
                 !(result.getErrors().get(0) instanceof SearchExtractor.NothingFoundException))) {
             if (onSearchListener != null) {
                 onSearchListener.onError();
@@ -79,7 +78,7 @@ public class YTSearch {
     }
 
 
-    public void search(final int service_Id, final String url, String filter, YTManager.onSearchListener onSearchListener) {
+    public void search(final int serviceId, final String url, String filter, YTManager.onSearchListener onSearchListener) {
 
         this.onSearchListener = onSearchListener;
 
@@ -92,11 +91,10 @@ public class YTSearch {
         if (disposable != null) {
             disposable.dispose();
         }
-        disposable = ExtractorHelper.searchInfo(service_Id,
-                url, contentFilter, "").subscribeOn
-                (Schedulers.io()).observeOn
-                (AndroidSchedulers.mainThread()).doOnEvent((result, throwable) ->
-                resetLoading(result, throwable)).subscribe((result) -> handleResult
-                (result), ((throwable) -> handleError(throwable)));
+        disposable = ExtractorHelper.searchInfo(serviceId, url, contentFilter, "")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnEvent((result, throwable) -> resetLoading(result, throwable))
+                .subscribe((result) -> handleResult(result), (throwable) -> handleError(throwable));
     }
 }
