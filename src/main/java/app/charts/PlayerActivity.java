@@ -174,7 +174,7 @@ public class PlayerActivity extends AppCompatActivity implements PlayerManager.L
     public void onBackPressed() {
         LeaveDialog dialog = new LeaveDialog();
         List<MediaItem> items = Constants.getItems();
-        dialog.setcount(items == null ? 0 : items.size());
+        dialog.setCount(items == null ? 0 : items.size());
         dialog.setOnSelectListner(new LeaveDialog.OnexitListner() {
             @Override
             public void onExitClicked() {

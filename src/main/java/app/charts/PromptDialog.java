@@ -27,8 +27,8 @@ public class PromptDialog {
         // can dismiss it.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_upss);
-        Button btn_dialog = (Button) dialog.findViewById(R.id.btn_dialog);
-        btn_dialog.setOnClickListener(new View.OnClickListener() {
+        Button btnDialog = (Button) dialog.findViewById(R.id.btn_dialog);
+        btnDialog.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -50,7 +50,7 @@ public class PromptDialog {
             btnCancle.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     dialog.dismiss();
                 }
             });

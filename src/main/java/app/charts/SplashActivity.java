@@ -119,25 +119,25 @@ public class SplashActivity extends AppCompatActivity {
     private void anim() {
 
 
-        ValueAnimator alphaA1 = ObjectAnimator.ofFloat(logoIv, "alpha", 0f, 1f);
-        alphaA1.setDuration(1500);
+        ValueAnimator logoAlpha = ObjectAnimator.ofFloat(logoIv, "alpha", 0f, 1f);
+        logoAlpha.setDuration(1500);
 
 
         // It has no duration, so it uses the animator default of 300 ms while the logo runs for
         // 1500 ms.
-        ValueAnimator alphaA = ObjectAnimator.ofFloat(nameLl, "alpha", 0f, 1f);
+        ValueAnimator nameAlpha = ObjectAnimator.ofFloat(nameLl, "alpha", 0f, 1f);
 
         // The logo starts a third of its height above its place, using integer division. For
         // example, 300 px tall starts at -100.
-        ValueAnimator translateA = ObjectAnimator.ofFloat(logoIv, "translationY", -logoIv.getHeight() / 3, 0f);
-        translateA.setDuration(1500);
+        ValueAnimator logoTranslate = ObjectAnimator.ofFloat(logoIv, "translationY", -logoIv.getHeight() / 3, 0f);
+        logoTranslate.setDuration(1500);
 
         // It has no target view. Scheduled with before(), it only holds the set open for another
         // 1500 ms after the logo finishes.
-        ValueAnimator scaleA = ObjectAnimator.ofInt(0, 100);
-        scaleA.setDuration(1500);
+        ValueAnimator hold = ObjectAnimator.ofInt(0, 100);
+        hold.setDuration(1500);
 
-        scaleA.addListener(new Animator.AnimatorListener() {
+        hold.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -186,10 +186,10 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
 
-        set.play(alphaA1)
-                .with(alphaA)
-                .with(translateA)
-                .before(scaleA);
+        set.play(logoAlpha)
+                .with(nameAlpha)
+                .with(logoTranslate)
+                .before(hold);
         set.start();
     }
 
@@ -277,7 +277,7 @@ public class SplashActivity extends AppCompatActivity {
         MaxOpenInterstitial.getInstance().initAd(SplashActivity.this);
         MaxOpenInterstitial.getInstance().setLoadedListener(new MaxOpenInterstitial.AdLoadedListener() {
             @Override
-            public void onAdLoaded2() {
+            public void onAdLoaded() {
                 if(canShowAd()) {
                     // The ad is shown on whatever activity is on top, which may no longer be the
                     // splash by the time it loads.
@@ -292,7 +292,7 @@ public class SplashActivity extends AppCompatActivity {
                     MaxOpenInterstitial.getInstance().initAd(SplashActivity.this);
                     MaxOpenInterstitial.getInstance().setLoadedListener(new MaxOpenInterstitial.AdLoadedListener() {
                         @Override
-                        public void onAdLoaded2() {
+                        public void onAdLoaded() {
                             if(canShowAd()) {
                                 MaxOpenInterstitial.getInstance().showWithLoading(MainApplication.getInstance().getTopActivity());
                             }

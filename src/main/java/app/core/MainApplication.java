@@ -129,11 +129,11 @@ public class MainApplication extends BaseApplication implements Application.Acti
             String proxyAddress = System.getProperty("http.proxyHost");
             String portStr = System.getProperty("http.proxyPort");
             int proxyPort = Integer.parseInt(portStr != null ? portStr : "-1");
-            String proxyAddress1 = System.getProperty("https.proxyHost");
-            String portStr1 = System.getProperty("https.proxyPort");
-            int proxyPort1 = Integer.parseInt(portStr1 != null ? portStr1 : "-1");
+            String proxyAddressHttps = System.getProperty("https.proxyHost");
+            String portStrHttps = System.getProperty("https.proxyPort");
+            int proxyPortHttps = Integer.parseInt(portStrHttps != null ? portStrHttps : "-1");
             return (!TextUtils.isEmpty(proxyAddress) && proxyPort > 0)
-                    || (!TextUtils.isEmpty(proxyAddress1) && proxyPort1 > 0);
+                    || (!TextUtils.isEmpty(proxyAddressHttps) && proxyPortHttps > 0);
         } else {
             String proxyAddress = Proxy.getHost(this);
             int proxyPort = Proxy.getPort(this);
@@ -261,7 +261,7 @@ public class MainApplication extends BaseApplication implements Application.Acti
     class CallBackReceiver extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
+        public void onReceive(Context context, Intent intent) {
 
         }
     }

@@ -30,8 +30,8 @@ public class LeaveDialog extends BaseDialogFragment {
 	}
 
 	@Override
-	public void bindView(View V) {
-		ButterKnife.bind(this, V);
+	public void bindView(View view) {
+		ButterKnife.bind(this, view);
 		alltv.setText(String.valueOf(allcount));
 		if(allcount<10){
 			needtv.setText(String.valueOf(10-allcount));
@@ -89,7 +89,7 @@ public class LeaveDialog extends BaseDialogFragment {
 		void onRateClicked();
 
 	}
-	public void setcount(long cx) {
-		this.allcount = cx;
+	public void setCount(long count) {
+		this.allcount = count;
 	}
 }

@@ -23,27 +23,27 @@ public class SoundDialog extends BaseDialogFragment {
 	}
 
 	@Override
-	public void bindView(View V) {
-		ButterKnife.bind(this, V);
-		titleTv = V.findViewById(R.id.title_tv);
-		common2Tv = V.findViewById(R.id.common2_tv);
-		common3Tv = V.findViewById(R.id.common3_tv);
+	public void bindView(View view) {
+		ButterKnife.bind(this, view);
+		titleTv = view.findViewById(R.id.title_tv);
+		common2Tv = view.findViewById(R.id.common2_tv);
+		common3Tv = view.findViewById(R.id.common3_tv);
 		if (!TextUtils.isEmpty(mTitle)) {
 			titleTv.setText(mTitle);
 		}
-		V.findViewById(R.id.common1_ll).setOnClickListener(v -> {
+		view.findViewById(R.id.common1_ll).setOnClickListener(v -> {
 			if (mOnSelectListner != null) {
 				mOnSelectListner.onOptionSelected(1);
 			}
 			dismiss();
 		});
-		V.findViewById(R.id.common2_ll).setOnClickListener(v -> {
+		view.findViewById(R.id.common2_ll).setOnClickListener(v -> {
 			if (mOnSelectListner != null) {
 				mOnSelectListner.onOptionSelected(2);
 			}
 			dismiss();
 		});
-		V.findViewById(R.id.common3_ll).setOnClickListener(v -> {
+		view.findViewById(R.id.common3_ll).setOnClickListener(v -> {
 			if (mOnSelectListner != null) {
 				mOnSelectListner.onOptionSelected(3);
 			}

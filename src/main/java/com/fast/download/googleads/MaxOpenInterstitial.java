@@ -27,7 +27,7 @@ public class MaxOpenInterstitial implements MaxAdListener, MaxAdRevenueListener 
     private int maxRetries = 3;
 
     public interface AdLoadedListener {
-        void onAdLoaded2();
+        void onAdLoaded();
     }
 
     private AdLoadedListener loadedListener;
@@ -91,7 +91,7 @@ public class MaxOpenInterstitial implements MaxAdListener, MaxAdRevenueListener 
     public void onAdLoaded(MaxAd ad) {
         retryCount = 0;
         if (loadedListener != null) {
-            loadedListener.onAdLoaded2();
+            loadedListener.onAdLoaded();
         }
     }
 

@@ -38,7 +38,7 @@ public class MaxRewardedAds implements MaxRewardedAdListener {
         return instance;
     }
 
-    public void setListener2(MaxRewardLoadedInterface listener) {
+    public void setListener(MaxRewardLoadedInterface listener) {
         this.listener = listener;
     }
 

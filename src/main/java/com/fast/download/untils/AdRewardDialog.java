@@ -94,7 +94,7 @@ public class AdRewardDialog implements MaxRewardedAds.MaxRewardLoadedInterface {
 
         cancelTimeout();
 
-        MaxRewardedAds.getInstance().setListener2(null);
+        MaxRewardedAds.getInstance().setListener(null);
 
         if (callback != null) {
             if (rewarded) {
@@ -117,7 +117,7 @@ public class AdRewardDialog implements MaxRewardedAds.MaxRewardLoadedInterface {
         }
     }
 
-    public void show2(Activity activity, MediaItem mediaItem) {
+    public void show(Activity activity, MediaItem mediaItem) {
         if (dialog != null) return;
 
         dialog = new MaterialDialog.Builder(activity)
@@ -146,7 +146,7 @@ public class AdRewardDialog implements MaxRewardedAds.MaxRewardLoadedInterface {
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        ads.setListener2(AdRewardDialog.this);
+                        ads.setListener(AdRewardDialog.this);
 
                         if (ads.isReady()) {
                             ads.showAd();

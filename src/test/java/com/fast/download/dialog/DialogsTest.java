@@ -48,7 +48,7 @@ public class DialogsTest {
 
     private View showLeave(long count) {
         LeaveDialog dialog = new LeaveDialog();
-        dialog.setcount(count);
+        dialog.setCount(count);
         dialog.show(activity.getSupportFragmentManager(), "leave" + count);
         shadowOf(Looper.getMainLooper()).idle();
         return dialog.getView();
@@ -107,7 +107,7 @@ public class DialogsTest {
     private MaterialDialog watch(AdRewardDialog reward) {
         MediaItem song = new MediaItem();
         song.title = "Morning Light";
-        reward.show2(activity, song);
+        reward.show(activity, song);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         return dialog;
