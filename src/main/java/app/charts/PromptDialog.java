@@ -27,7 +27,7 @@ public class PromptDialog {
         // can dismiss it.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_upss);
-        Button btnDialog = (Button) dialog.findViewById(R.id.btn_dialog);
+        Button btnDialog = dialog.findViewById(R.id.btn_dialog);
         btnDialog.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -43,7 +43,7 @@ public class PromptDialog {
                }
             }
         });
-        Button btnCancle = (Button) dialog.findViewById(R.id.btnCancle);
+        Button btnCancle = dialog.findViewById(R.id.btnCancle);
         if (hideCancel) {
             btnCancle.setVisibility(View.GONE);
         } else {
@@ -56,7 +56,7 @@ public class PromptDialog {
             });
         }
 
-        TextView textDialog = (TextView) dialog.findViewById(R.id.text_dialog);
+        TextView textDialog = dialog.findViewById(R.id.text_dialog);
         textDialog.setText(message);
         dialog.show();
 

@@ -66,8 +66,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void initDatas() {
 
         IApiService service = NetworkManager.createService(IApiService.class);
-        Call<SetBean> call;
-        call = service.getRingtones();
+        Call<SetBean> call = service.getRingtones();
 
         call.enqueue(new Callback<SetBean>() {
             @Override
@@ -216,15 +215,14 @@ public class SplashActivity extends AppCompatActivity {
     public boolean isWifiProxy() {
         // From API 14 on, only the http and https proxy system properties are checked. Either pair
         // with a host and a port above 0 counts. A non-numeric port makes parseInt throw.
-        final boolean IS_ICE_CREAM_SANDWICH = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
-        if (IS_ICE_CREAM_SANDWICH) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             String proxyAddress = System.getProperty("http.proxyHost");
             String portStr = System.getProperty("http.proxyPort");
-            int proxyPort = Integer.parseInt((portStr != null ? portStr : "-1"));
+            int proxyPort = Integer.parseInt(portStr != null ? portStr : "-1");
 
             String proxyAddressHttps = System.getProperty("https.proxyHost");
             String portStrHttps = System.getProperty("https.proxyPort");
-            int proxyPortHttps = Integer.parseInt((portStrHttps != null ? portStrHttps : "-1"));
+            int proxyPortHttps = Integer.parseInt(portStrHttps != null ? portStrHttps : "-1");
 
             return !(TextUtils.isEmpty(proxyAddress) || proxyPort <= 0)
                     || !(TextUtils.isEmpty(proxyAddressHttps) || proxyPortHttps <= 0);
@@ -234,12 +232,7 @@ public class SplashActivity extends AppCompatActivity {
         String host = Proxy.getHost(this);
         int port = Proxy.getPort(this);
 
-        boolean bHasIpProxy = !(TextUtils.isEmpty(host) || port == -1);
-        if (bHasIpProxy) {
-            return true;
-        }
-
-        return false;
+        return !(TextUtils.isEmpty(host) || port == -1);
     }
 
     /**

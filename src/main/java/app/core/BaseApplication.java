@@ -27,7 +27,7 @@ public abstract class BaseApplication extends MultiDexApplication {
         int pid = android.os.Process.myPid();
         FileInputStream in = null;
         try {
-            in = (new FileInputStream("/proc/" + pid + "/cmdline"));
+            in = new FileInputStream("/proc/" + pid + "/cmdline");
             isr = new InputStreamReader(in);
             StringBuilder sb = new StringBuilder();
             int c;

@@ -79,7 +79,7 @@ public class MainApplication extends BaseApplication implements Application.Acti
             shortcutTarget.putExtra("tName", name);
             shortcutTarget.putExtra(Intent.EXTRA_SHORTCUT_NAME, name);
 
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
                 shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, context.getResources().getString(R.string.app_name));
                 shortcut.putExtra("duplicate", false);
@@ -124,8 +124,7 @@ public class MainApplication extends BaseApplication implements Application.Acti
 
 
     public boolean isWifiProxy() {
-        final boolean IS_ICE_CREAM_SANDWICH = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
-        if (IS_ICE_CREAM_SANDWICH) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             String proxyAddress = System.getProperty("http.proxyHost");
             String portStr = System.getProperty("http.proxyPort");
             int proxyPort = Integer.parseInt(portStr != null ? portStr : "-1");
@@ -222,8 +221,7 @@ public class MainApplication extends BaseApplication implements Application.Acti
 
     @Override
     public void onActivityPreCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
-        int flags = WindowManager.LayoutParams.FLAG_SECURE;
-        activity.getWindow().addFlags(flags);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }
 
     @Override

@@ -40,14 +40,13 @@ public class ExampleView extends View {
         final TypedArray typedArray = getContext().obtainStyledAttributes(
                 attrs, R.styleable.ExampleView, defStyle, 0);
 
-        // Attribute indices: 0 color, 1 dimension, 2 drawable, 3 string
-        text = typedArray.getString(3);
-        color = typedArray.getColor(0, color);
+        text = typedArray.getString(R.styleable.ExampleView_exampleString);
+        color = typedArray.getColor(R.styleable.ExampleView_exampleColor, color);
 
-        textSize = typedArray.getDimension(1, textSize);
+        textSize = typedArray.getDimension(R.styleable.ExampleView_exampleDimension, textSize);
 
-        if (typedArray.hasValue(2)) {
-            drawable = typedArray.getDrawable(2);
+        if (typedArray.hasValue(R.styleable.ExampleView_exampleDrawable)) {
+            drawable = typedArray.getDrawable(R.styleable.ExampleView_exampleDrawable);
             drawable.setCallback(this);
         }
 

@@ -149,9 +149,9 @@ public class Utils {
             File[] files = directory.listFiles();
             if (files != null && files.length > 0) {
                 List<File> fileList = new ArrayList<>(Arrays.asList(files));
-                for (Iterator iterator = fileList.iterator();
+                for (Iterator<File> iterator = fileList.iterator();
                      iterator.hasNext(); ) {
-                    File file = (File)iterator.next();
+                    File file = iterator.next();
                     if (file.isFile() && file.getName().length() > 4 && file.getName()
                             .toLowerCase()
                             .endsWith(StringFog.decrypt(new byte[]{}, new byte[]{}))) {

@@ -108,8 +108,7 @@ public class LibraryFragment extends BaseFragment {
             if (getActivity() == null) {
                 return new ArrayList<>();
             }
-            List<MediaItem> mediaItems = ScanSDMusic.scanMusic(getActivity());
-            return mediaItems;
+            return ScanSDMusic.scanMusic(getActivity());
         }
 
         @Override
