@@ -286,7 +286,7 @@ public class PlayerActivity extends AppCompatActivity implements PlayerManager.L
         items.add(item);
         Constants.saveItems(items);
         // The Library scans again the next time it shows.
-        Constants.enabled = true;
+        Constants.libraryScanNeeded = true;
         ToastUtils.showLongText(getString(R.string.downloaded));
         MaxDownloadInterstitial.getInstance().showAd();
     }

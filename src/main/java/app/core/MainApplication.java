@@ -198,8 +198,8 @@ public class MainApplication extends BaseApplication implements Application.Acti
         }
 
 
-        if (!Constants.isBoolKeyB()) {
-            Constants.setBoolKeyB(true);
+        if (!Constants.isShortcutAdded()) {
+            Constants.setShortcutAdded(true);
             addShortcut(getInstance(), SplashActivity.class, getString(R.string.app_name),
                     com.ringtone.descargar.musica.download.music.mp3.gratis.baixar.lagu.downloader.freeapp.R.mipmap.ic_launcher);
         }

@@ -137,7 +137,7 @@ public class StartTest {
         bean.dl_pop = 4;
         Constants.saveSetBean(bean);
         Constants.setIntValueB(5);
-        Constants.setBoolKeyB(true);
+        Constants.setShortcutAdded(true);
         Constants.incrementCounter();
         ArrayList<MediaItem> items = new ArrayList<>();
         items.add(new MediaItem());
@@ -146,7 +146,7 @@ public class StartTest {
 
         assertEquals(4, Constants.getSetBean().dl_pop);
         assertEquals(5, Constants.getIntValueB());
-        assertTrue(Constants.isBoolKeyB());
+        assertTrue(Constants.isShortcutAdded());
         assertEquals(2, Constants.getCounter());
         assertEquals(1, Constants.getItems().size());
         assertEquals(PlaybackMode.SHUFFLE, Constants.getPlaybackMode());

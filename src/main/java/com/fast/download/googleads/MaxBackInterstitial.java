@@ -104,7 +104,7 @@ public class MaxBackInterstitial implements MaxAdListener, MaxAdRevenueListener 
         }
         if (interstitialAd != null && interstitialAd.isReady()) {
             interstitialAd.showAd();
-            Constants.retryCount++;
+            Constants.adShowCount++;
             shown = true;
         }
     }

@@ -113,7 +113,7 @@ public class MaxDownloadInterstitial implements MaxAdListener, MaxAdRevenueListe
         }
         if (!isAdReady()) return;
         interstitialAd.showAd();
-        Constants.retryCount++;
+        Constants.adShowCount++;
         shown = true;
     }
 

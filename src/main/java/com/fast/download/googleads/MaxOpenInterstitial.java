@@ -130,7 +130,7 @@ public class MaxOpenInterstitial implements MaxAdListener, MaxAdRevenueListener 
         }
         if (interstitialAd != null && interstitialAd.isReady()) {
             interstitialAd.showAd();
-            Constants.retryCount++;
+            Constants.adShowCount++;
             shown = true;
         }
     }

@@ -169,8 +169,8 @@ public class AdRewardDialog implements MaxRewardedAds.MaxRewardLoadedInterface {
     @Override
     public void onRewarded() {
         rewarded = true;
-        ApiConstants.debugEnabled = true;
-        ApiConstants.appVersion = MainApplication.config.rewardpop;
+        ApiConstants.rewardUnlocked = true;
+        ApiConstants.rewardPop = MainApplication.config.rewardpop;
 
         if (dialog != null) {
             dialog.getProgressBar().setVisibility(View.GONE);

@@ -21,9 +21,9 @@ import java.util.List;
 public class Constants {
 
     public static int launchCount = 0;
-    public static int retryCount = 0;
+    public static int adShowCount = 0;
 
-    public static boolean enabled = true;
+    public static boolean libraryScanNeeded = true;
 
     private static Gson gson = new Gson();
 
@@ -40,7 +40,7 @@ public class Constants {
     private static final String intKeyC = StringFog.decrypt(new byte[]{}, new byte[]{}) + "intKeyC";
 
     private static final String boolKeyA = StringFog.decrypt(new byte[]{}, new byte[]{}) + "boolKeyA";
-    private static final String boolKeyB = StringFog.decrypt(new byte[]{}, new byte[]{}) + "boolKeyB";
+    private static final String shortcutAddedKey = StringFog.decrypt(new byte[]{}, new byte[]{}) + "boolKeyB";
 
     private static final String flagKeyA = StringFog.decrypt(new byte[]{}, new byte[]{}) + "flagKeyA";
     private static final String flagKeyB = StringFog.decrypt(new byte[]{}, new byte[]{}) + "flagKeyB";
@@ -77,9 +77,9 @@ public class Constants {
         return prefs.getBoolean(Constants.boolKeyA, false);
     }
 
-    public static boolean isBoolKeyB() {
+    public static boolean isShortcutAdded() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainApplication.getInstance());
-        return prefs.getBoolean(Constants.boolKeyB, false);
+        return prefs.getBoolean(shortcutAddedKey, false);
     }
 
     public static boolean isFlagC() {
@@ -127,9 +127,9 @@ public class Constants {
         prefs.edit().putBoolean(boolKeyA, enabled).apply();
     }
 
-    public static void setBoolKeyB(boolean enabled) {
+    public static void setShortcutAdded(boolean added) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainApplication.getInstance());
-        prefs.edit().putBoolean(boolKeyB, enabled).apply();
+        prefs.edit().putBoolean(shortcutAddedKey, added).apply();
     }
 
     public static void setIntValueA(int value) {

@@ -145,7 +145,7 @@ public class DialogsTest {
         AdRewardDialog reward = newReward();
         MaterialDialog dialog = watch(reward);
         reward.onRewarded();
-        assertTrue(ApiConstants.debugEnabled);
+        assertTrue(ApiConstants.rewardUnlocked);
         assertTrue(rewardResults.isEmpty());
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();

@@ -72,7 +72,7 @@ public class LibraryFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Constants.enabled = true;
+        Constants.libraryScanNeeded = true;
         unbinder.unbind();
     }
 
@@ -81,8 +81,8 @@ public class LibraryFragment extends BaseFragment {
     protected void onLazyLoad() {
         super.onLazyLoad();
         if (hasExternalStoragePermission(getActivity())) {
-            if (Constants.enabled) {
-                Constants.enabled = false;
+            if (Constants.libraryScanNeeded) {
+                Constants.libraryScanNeeded = false;
                 showLoading();
                 new MusicLoaderTask().execute();
             }
