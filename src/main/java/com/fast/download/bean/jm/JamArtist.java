@@ -1,8 +1,8 @@
 package com.fast.download.bean.jm;
 
-import hss.BZSS;
+import hss.BaseBean;
 
-public class JamArtist extends BZSS {
+public class JamArtist extends BaseBean {
   public long id;
   public String name;
 }

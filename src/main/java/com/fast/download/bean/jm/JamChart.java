@@ -1,7 +1,7 @@
 package com.fast.download.bean.jm;
 
-import hss.BZSS;
+import hss.BaseBean;
 
-public class JamChart extends BZSS {
+public class JamChart extends BaseBean {
   public long id;
 }

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
-import hss.BZSS;
+import hss.BaseBean;
 
-public class JamTag extends BZSS {
+public class JamTag extends BaseBean {
   public long id;
   public String idstr;
   public String lang;
@@ -14,7 +14,7 @@ public class JamTag extends BZSS {
   public Cover cover;
   public int featuredRank;
 
-  public static class Cover extends BZSS {
+  public static class Cover extends BaseBean {
     @SerializedName("tile-xs")
     public String tileXs;
     @SerializedName("tile-sm")

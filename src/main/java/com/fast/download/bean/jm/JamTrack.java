@@ -1,8 +1,8 @@
 package com.fast.download.bean.jm;
 
-import hss.BZSS;
+import hss.BaseBean;
 
-public class JamTrack extends BZSS {
+public class JamTrack extends BaseBean {
   public long id;
   public long artistId;
   public String name;

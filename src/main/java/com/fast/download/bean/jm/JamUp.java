@@ -1,7 +1,7 @@
 package com.fast.download.bean.jm;
 
-import hss.BZSS;
+import hss.BaseBean;
 
-public class JamUp extends BZSS {
+public class JamUp extends BaseBean {
   public int recommendedVersion;
 }

@@ -3,5 +3,5 @@ package hss;
 import java.io.Serializable;
 
 /** Base of the music API's beans. */
-public class BZSS implements Serializable {
+public class BaseBean implements Serializable {
 }
