@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.Host;
 
-/** The Charts tab (job 4). */
+/** The Charts tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartsTest {
 

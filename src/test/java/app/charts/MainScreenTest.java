@@ -30,7 +30,7 @@ import java.util.Arrays;
 import host.Host;
 import media.MediaItem;
 
-/** The main screen: tabs, the floating search box and back (job 3). */
+/** The main screen: tabs, the floating search box and back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private PlayerActivity main;

@@ -41,7 +41,7 @@ import media.MediaItem;
 import playback.PlaybackMode;
 import player.PlayerManager;
 
-/** Play, download and the Library tab (jobs 8 to 10). */
+/** Play, download and the Library tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     private PlayerActivity main;

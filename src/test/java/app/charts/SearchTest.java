@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import host.Host;
 import server.LocalServer;
 
-/** The Search tab and the results screen (jobs 5 and 6). */
+/** The Search tab and the results screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

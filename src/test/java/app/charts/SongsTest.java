@@ -22,7 +22,7 @@ import app.core.MainApplication;
 import host.Host;
 import server.LocalServer;
 
-/** The Songs tab on the music API (job 7). */
+/** The Songs tab on the music API. */
 @RunWith(RobolectricTestRunner.class)
 public class SongsTest {
     private PlayerActivity main;

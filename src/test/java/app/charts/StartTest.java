@@ -37,7 +37,7 @@ import media.MediaItem;
 import playback.PlaybackMode;
 import server.LocalServer;
 
-/** The start of the app and the splash (jobs 1 and 2). */
+/** The start of the app and the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private Application app;

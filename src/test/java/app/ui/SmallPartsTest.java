@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.core.StubService;
 
-/** The six small screens, the services, the receiver and ExampleView (job 13). */
+/** The six small screens, the services, the receiver and ExampleView. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallPartsTest {
 

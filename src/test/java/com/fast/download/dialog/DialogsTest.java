@@ -36,7 +36,7 @@ import app.charts.PromptDialog;
 import app.core.MainApplication;
 import media.MediaItem;
 
-/** The dialogs (job 12). */
+/** The dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     private AppCompatActivity activity;

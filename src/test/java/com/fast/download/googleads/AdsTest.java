@@ -23,7 +23,7 @@ import java.time.Duration;
 
 import app.core.MainApplication;
 
-/** The ad wrappers (job 11). */
+/** The ad wrappers. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
