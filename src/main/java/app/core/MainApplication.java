@@ -13,7 +13,6 @@ import android.net.Proxy;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.WindowManager;
@@ -22,6 +21,7 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.MediatorLiveData;
+import androidx.multidex.MultiDex;
 
 import com.android.MyEncode;
 import com.applovin.sdk.AppLovinMediationProvider;
