@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 
 public final class LocalServer {
-    /** The setting that the app reads its server from (com.android.MyEncode). */
+    /** The setting that the app reads its server from (com.android.RemoteSettings). */
     public static final String SETTING = "app.server.url";
     private static HttpServer server;
     private static String base;

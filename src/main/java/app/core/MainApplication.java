@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.multidex.MultiDex;
 
-import com.android.MyEncode;
+import com.android.RemoteSettings;
 import com.applovin.sdk.AppLovinMediationProvider;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
@@ -164,7 +164,7 @@ public class MainApplication extends BaseApplication implements Application.Acti
         registerActivityLifecycleCallbacks(this);
 
         AppLovinSdkSettings settings = new AppLovinSdkSettings(this);
-        appLovinSdk = AppLovinSdk.getInstance(MyEncode.sdkKey, settings, this);
+        appLovinSdk = AppLovinSdk.getInstance(RemoteSettings.sdkKey, settings, this);
         appLovinSdk.setMediationProvider(AppLovinMediationProvider.MAX);
 
         appLovinSdk.initializeSdk((AppLovinSdkConfiguration configuration) -> {

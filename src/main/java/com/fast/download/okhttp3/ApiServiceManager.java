@@ -1,6 +1,6 @@
 package com.fast.download.okhttp3;
 
-import com.android.MyEncode;
+import com.android.RemoteSettings;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -31,7 +31,7 @@ public class ApiServiceManager {
                 .readTimeout(10, TimeUnit.SECONDS)
                 .build();
         jamMusicApi = new Retrofit.Builder()
-                .baseUrl(MyEncode.BASE_URL)
+                .baseUrl(RemoteSettings.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build()

@@ -1,6 +1,6 @@
 package com.fast.download.okhttp3;
 
-import com.android.MyEncode;
+import com.android.RemoteSettings;
 import com.fast.download.StringFog;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -30,7 +30,7 @@ public class NetworkManager {
                 .create();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(MyEncode.BASE_URL)
+                .baseUrl(RemoteSettings.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .build();
