@@ -69,31 +69,31 @@ public class ChartsFragment extends BaseFragment {
             case R.id.top100golobal:
                 // Each bound view must be a TextView (Button qualifies), or this cast throws
                 // ClassCastException.
-                ChartListActivity.launch(getActivity(), YTManager.firstKey, ((TextView) view).getText().toString());
+                ChartListActivity.launch(getActivity(), YTManager.TOP_100_GLOBAL, ((TextView) view).getText().toString());
                 break;
             case R.id.top100us:
-                ChartListActivity.launch(getActivity(), YTManager.secondKey, ((TextView) view).getText().toString());
+                ChartListActivity.launch(getActivity(), YTManager.TOP_100_US, ((TextView) view).getText().toString());
                 break;
             case R.id.toprock50:
-                ChartListActivity.launch(getActivity(), YTManager.thirdKey, ((TextView) view).getText().toString());
+                ChartListActivity.launch(getActivity(), YTManager.TOP_ROCK_50, ((TextView) view).getText().toString());
                 break;
             case R.id.newweek:
-                ChartListActivity.launch(getActivity(), YTManager.fourthKey, ((TextView) view).getText().toString());
+                ChartListActivity.launch(getActivity(), YTManager.NEW_WEEK, ((TextView) view).getText().toString());
                 break;
             case R.id.new50:
-                ChartListActivity.launch(getActivity(), YTManager.fifthKey, ((TextView) view).getText().toString());
+                ChartListActivity.launch(getActivity(), YTManager.NEW_50, ((TextView) view).getText().toString());
                 break;
             case R.id.new20:
-                ChartListActivity.launch(getActivity(), YTManager.sixthKey, ((TextView) view).getText().toString());
+                ChartListActivity.launch(getActivity(), YTManager.NEW_20, ((TextView) view).getText().toString());
                 break;
             case R.id.moodevening:
-                ChartListActivity.launch(getActivity(), YTManager.seventhKey, ((TextView) view).getText().toString());
+                ChartListActivity.launch(getActivity(), YTManager.MOOD_EVENING, ((TextView) view).getText().toString());
                 break;
             case R.id.moodeasy:
-                ChartListActivity.launch(getActivity(), YTManager.eighthKey, ((TextView) view).getText().toString());
+                ChartListActivity.launch(getActivity(), YTManager.MOOD_EASY, ((TextView) view).getText().toString());
                 break;
             case R.id.moodmelody:
-                ChartListActivity.launch(getActivity(), YTManager.ninthKey, ((TextView) view).getText().toString());
+                ChartListActivity.launch(getActivity(), YTManager.MOOD_MELODY, ((TextView) view).getText().toString());
                 break;
         }
     }

@@ -103,7 +103,7 @@ public class ResultFragment extends BaseFragment {
         if (chartKey != null) {
             YTManager.getInstance().searchPlaylist(YTManager.getInstance().values.get(chartKey), youTube);
         } else if ((Sourcefrom.isFlagged() || Sourcefrom.isAllowed()) && MainApplication.config.yt
-                && Constants.getCounter() >= MainApplication.config.opencount) {
+                && Constants.getOpenCount() >= MainApplication.config.opencount) {
             YTManager.getInstance().search(keyword, youTube);
         } else {
             jamApi.search(keyword, 20, new JamApi.JamCallback() {

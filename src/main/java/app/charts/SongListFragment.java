@@ -296,7 +296,7 @@ public class SongListFragment extends BaseFragment {
         mAdapter = new LibraryAdapter(getActivity(), mDatas);
         mRecyclerView.setAdapter(mAdapter);
         // Switch to the YouTube source once it is enabled and the open count reaches the configured threshold.
-        if ((Sourcefrom.isFlagged() || Sourcefrom.isAllowed()) && MainApplication.config.yt && Constants.getCounter() >= MainApplication.config.opencount) {
+        if ((Sourcefrom.isFlagged() || Sourcefrom.isAllowed()) && MainApplication.config.yt && Constants.getOpenCount() >= MainApplication.config.opencount) {
             mType = 9;
         }
 

@@ -190,7 +190,7 @@ public class MainApplication extends BaseApplication implements Application.Acti
             Constants.setIntValueC(c);
         }
         normalUser = c > 0;
-        Constants.incrementCounter();
+        Constants.incrementOpenCount();
         Sourcefrom.loadFlags();
         config = Constants.getSetBean();
         if (config == null) {

@@ -72,12 +72,12 @@ public class StartTest {
         assertNotNull(DownloaderImpl.getInstance());
         assertTrue(NewPipe.getDownloader() == DownloaderImpl.getInstance());
         assertTrue(Constants.getIntValueC() >= 0);
-        assertEquals(1, Constants.getCounter());
+        assertEquals(1, Constants.getOpenCount());
         ShortcutManager shortcuts = app.getSystemService(ShortcutManager.class);
         assertEquals(1, shortcuts.getPinnedShortcuts().size());
 
         BaseApplication.dispatchOnCreate((BaseApplication) app);
-        assertEquals(2, Constants.getCounter());
+        assertEquals(2, Constants.getOpenCount());
         assertEquals(1, shortcuts.getPinnedShortcuts().size());
     }
 
@@ -138,7 +138,7 @@ public class StartTest {
         Constants.saveSetBean(bean);
         Constants.setIntValueB(5);
         Constants.setShortcutAdded(true);
-        Constants.incrementCounter();
+        Constants.incrementOpenCount();
         ArrayList<MediaItem> items = new ArrayList<>();
         items.add(new MediaItem());
         Constants.saveItems(items);
@@ -147,7 +147,7 @@ public class StartTest {
         assertEquals(4, Constants.getSetBean().dl_pop);
         assertEquals(5, Constants.getIntValueB());
         assertTrue(Constants.isShortcutAdded());
-        assertEquals(2, Constants.getCounter());
+        assertEquals(2, Constants.getOpenCount());
         assertEquals(1, Constants.getItems().size());
         assertEquals(PlaybackMode.SHUFFLE, Constants.getPlaybackMode());
     }

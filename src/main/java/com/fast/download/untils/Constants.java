@@ -59,17 +59,17 @@ public class Constants {
         return curr;
     }
 
-    private static final String counterKeyB = StringFog.decrypt(new byte[]{}, new byte[]{}) + "counterKeyB";
+    private static final String openCountKey = StringFog.decrypt(new byte[]{}, new byte[]{}) + "counterKeyB";
 
-    public static long getCounter() {
+    public static long getOpenCount() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainApplication.getInstance());
-        return prefs.getLong(counterKeyB, 0);
+        return prefs.getLong(openCountKey, 0);
     }
 
-    public static void incrementCounter() {
-        long curr = getCounter();
+    public static void incrementOpenCount() {
+        long curr = getOpenCount();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainApplication.getInstance());
-        prefs.edit().putLong(counterKeyB, curr + 1).apply();
+        prefs.edit().putLong(openCountKey, curr + 1).apply();
     }
 
     public static boolean isBoolKeyA() {

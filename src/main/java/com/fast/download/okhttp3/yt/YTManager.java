@@ -14,15 +14,15 @@ import org.schabi.newpipe.extractor.stream.StreamInfoItem;
 
 public class YTManager {
 
-    public static String firstKey = StringFog.decrypt(new byte[]{}, new byte[]{});
-    public static String secondKey = StringFog.decrypt(new byte[]{}, new byte[]{});
-    public static String thirdKey = StringFog.decrypt(new byte[]{}, new byte[]{});
-    public static String fourthKey = StringFog.decrypt(new byte[]{}, new byte[]{});
-    public static String fifthKey = StringFog.decrypt(new byte[]{}, new byte[]{});
-    public static String sixthKey = StringFog.decrypt(new byte[]{}, new byte[]{});
-    public static String seventhKey = StringFog.decrypt(new byte[]{}, new byte[]{});
-    public static String eighthKey = StringFog.decrypt(new byte[]{}, new byte[]{});
-    public static String ninthKey = StringFog.decrypt(new byte[]{}, new byte[]{});
+    public static String TOP_100_GLOBAL = StringFog.decrypt(new byte[]{}, new byte[]{});
+    public static String TOP_100_US = StringFog.decrypt(new byte[]{}, new byte[]{});
+    public static String TOP_ROCK_50 = StringFog.decrypt(new byte[]{}, new byte[]{});
+    public static String NEW_WEEK = StringFog.decrypt(new byte[]{}, new byte[]{});
+    public static String NEW_50 = StringFog.decrypt(new byte[]{}, new byte[]{});
+    public static String NEW_20 = StringFog.decrypt(new byte[]{}, new byte[]{});
+    public static String MOOD_EVENING = StringFog.decrypt(new byte[]{}, new byte[]{});
+    public static String MOOD_EASY = StringFog.decrypt(new byte[]{}, new byte[]{});
+    public static String MOOD_MELODY = StringFog.decrypt(new byte[]{}, new byte[]{});
     public Map<String, String> values;
     private String unusedKeyA = StringFog.decrypt(new byte[]{}, new byte[]{});
     private String unusedKeyB = StringFog.decrypt(new byte[]{}, new byte[]{});
@@ -59,15 +59,15 @@ public class YTManager {
 
     public void init(Context context) {
         NewPipe.init(DownloaderImpl.init(null), Constants.getLocalization(context), Constants.getContentCountry(context));
-        values.put(firstKey, StringFog.decrypt(new byte[]{}, new byte[]{}));
-        values.put(secondKey, StringFog.decrypt(new byte[]{}, new byte[]{}));
-        values.put(thirdKey, StringFog.decrypt(new byte[]{}, new byte[]{}));
-        values.put(fourthKey, StringFog.decrypt(new byte[]{}, new byte[]{}));
-        values.put(fifthKey, StringFog.decrypt(new byte[]{}, new byte[]{}));
-        values.put(sixthKey, StringFog.decrypt(new byte[]{}, new byte[]{}));
-        values.put(seventhKey, StringFog.decrypt(new byte[]{}, new byte[]{}));
-        values.put(eighthKey, StringFog.decrypt(new byte[]{}, new byte[]{}));
-        values.put(ninthKey, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        values.put(TOP_100_GLOBAL, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        values.put(TOP_100_US, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        values.put(TOP_ROCK_50, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        values.put(NEW_WEEK, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        values.put(NEW_50, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        values.put(NEW_20, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        values.put(MOOD_EVENING, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        values.put(MOOD_EASY, StringFog.decrypt(new byte[]{}, new byte[]{}));
+        values.put(MOOD_MELODY, StringFog.decrypt(new byte[]{}, new byte[]{}));
     }
 
     public void loadPlaylistAlt(onSearchListener onSearchListener) {
