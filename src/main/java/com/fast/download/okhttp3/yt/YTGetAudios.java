@@ -37,7 +37,7 @@ public class YTGetAudios {
         loading.set(false);
         final List<AudioStream> audios = info.getAudioStreams();
         Single.fromCallable(()->{
-            List beans = new ArrayList<>();
+            List<YTAudioBean> beans = new ArrayList<>();
             try {
                 for (AudioStream item : audios) {
                     long size = DownloaderImpl.getInstance().getContentLength(item.getUrl());
