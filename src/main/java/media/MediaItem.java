@@ -1,5 +1,12 @@
 package media;
 
+import android.text.TextUtils;
+
+import com.fast.download.log.Sourcefrom;
+import com.fast.download.untils.Timeutils;
+
+import org.schabi.newpipe.extractor.stream.StreamInfoItem;
+
 import java.io.Serializable;
 
 /** One song: from the music API, from YouTube (channel 9) or from the music folder (channel 0). */
@@ -47,5 +54,22 @@ public class MediaItem implements Serializable {
 
     public void setDownloadUrl(String downloadUrl) {
         this.downloadUrl = downloadUrl;
+    }
+
+    /**
+     * A YouTube song (channel 9). The id is the md5 of the stream URL when there is one, else the
+     * item's hashCode, which is not stable across loads. No download URL is set; the stream page
+     * URL is kept as the listen URL.
+     */
+    public static MediaItem fromStream(StreamInfoItem item) {
+        MediaItem song = new MediaItem();
+        song.setDuration(Timeutils.formatDuration((int) item.getDuration()));
+        song.channel = 9;
+        song.id = !TextUtils.isEmpty(item.getUrl()) ? Sourcefrom.md5(item.getUrl()) : String.valueOf(item.hashCode());
+        song.setTitle(item.getName());
+        song.setArtistName(item.getUploaderName());
+        song.setListenUrl(item.getUrl());
+        song.setImage(item.getThumbnailUrl());
+        return song;
     }
 }

@@ -1,7 +1,6 @@
 package app.charts;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +14,6 @@ import com.fast.download.log.Sourcefrom;
 import com.fast.download.okhttp3.JamApi;
 import com.fast.download.okhttp3.yt.YTManager;
 import com.fast.download.untils.Constants;
-import com.fast.download.untils.Timeutils;
 import com.fast.download.worker.library.LibraryAdapter;
 import com.ringtone.descargar.musica.download.music.mp3.gratis.baixar.lagu.downloader.freeapp.R;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -95,7 +93,7 @@ public class ResultFragment extends BaseFragment {
             public void onSuccess(List<StreamInfoItem> items) {
                 List<MediaItem> songs = new ArrayList<>();
                 for (StreamInfoItem item : items) {
-                    songs.add(toMediaItem(item));
+                    songs.add(MediaItem.fromStream(item));
                 }
                 showSongs(songs);
             }
@@ -118,18 +116,6 @@ public class ResultFragment extends BaseFragment {
                 }
             });
         }
-    }
-
-    private static MediaItem toMediaItem(StreamInfoItem item) {
-        MediaItem song = new MediaItem();
-        song.setDuration(Timeutils.formatDuration((int) item.getDuration()));
-        song.channel = 9;
-        song.id = !TextUtils.isEmpty(item.getUrl()) ? Sourcefrom.md5(item.getUrl()) : String.valueOf(item.hashCode());
-        song.setTitle(item.getName());
-        song.setArtistName(item.getUploaderName());
-        song.setListenUrl(item.getUrl());
-        song.setImage(item.getThumbnailUrl());
-        return song;
     }
 
     private void showSongs(List<MediaItem> songs) {

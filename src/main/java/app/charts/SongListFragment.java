@@ -18,7 +18,6 @@ import com.fast.download.log.Sourcefrom;
 import com.fast.download.okhttp3.JamApi;
 import com.fast.download.okhttp3.yt.YTManager;
 import com.fast.download.untils.Constants;
-import com.fast.download.untils.Timeutils;
 import com.ringtone.descargar.musica.download.music.mp3.gratis.baixar.lagu.downloader.freeapp.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -176,24 +175,8 @@ public class SongListFragment extends BaseFragment {
                             empty();
                             return;
                         }
-                        for (int i = 0; i < results.size(); i++) {
-                            StreamInfoItem streamInfoItem = results.get(i);
-                            MediaItem mediaItem = new MediaItem();
-                            // The duration is cast to int before formatting.
-                            mediaItem.setDuration(Timeutils.formatDuration((int) streamInfoItem.getDuration()));
-                            // Uses the same value as mType for the YouTube source.
-                            mediaItem.channel = 9;
-                            // The id is the md5 of the stream URL when there is one. Otherwise it
-                            // falls back to the item's hashCode, which is not stable across loads.
-                            mediaItem.id = !TextUtils.isEmpty(streamInfoItem.getUrl()) ? Sourcefrom.md5(streamInfoItem.getUrl()) : String.valueOf(streamInfoItem.hashCode());
-                            mediaItem.setTitle(streamInfoItem.getName());
-                            mediaItem.setArtistName(streamInfoItem.getUploaderName());
-                            // No direct download URL is set; only the stream page URL is kept as
-                            // the listen URL.
-                            mediaItem.setDownloadUrl(null);
-                            mediaItem.setListenUrl(streamInfoItem.getUrl());
-                            mediaItem.setImage(streamInfoItem.getThumbnailUrl());
-                            mDatas.add(mediaItem);
+                        for (StreamInfoItem streamInfoItem : results) {
+                            mDatas.add(MediaItem.fromStream(streamInfoItem));
                         }
                         dealData();
                     }
@@ -216,18 +199,8 @@ public class SongListFragment extends BaseFragment {
                             empty();
                             return;
                         }
-                        for (int i = 0; i < results.size(); i++) {
-                            StreamInfoItem streamInfoItem = results.get(i);
-                            MediaItem mediaItem = new MediaItem();
-                            mediaItem.setDuration(Timeutils.formatDuration((int) streamInfoItem.getDuration()));
-                            mediaItem.channel = 9;
-                            mediaItem.id = !TextUtils.isEmpty(streamInfoItem.getUrl()) ? Sourcefrom.md5(streamInfoItem.getUrl()) : String.valueOf(streamInfoItem.hashCode());
-                            mediaItem.setTitle(streamInfoItem.getName());
-                            mediaItem.setArtistName(streamInfoItem.getUploaderName());
-                            mediaItem.setDownloadUrl(null);
-                            mediaItem.setListenUrl(streamInfoItem.getUrl());
-                            mediaItem.setImage(streamInfoItem.getThumbnailUrl());
-                            mDatas.add(mediaItem);
+                        for (StreamInfoItem streamInfoItem : results) {
+                            mDatas.add(MediaItem.fromStream(streamInfoItem));
                         }
                         dealData();
                     }
